@@ -5,6 +5,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+# the processors write anew each build
+rm -rf $T/generated-sources/processors
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 unpack() { # $1 = aar, $2 = class folder
     local d=$T/aar/$(basename "$1" .aar)

@@ -205,13 +205,13 @@ public class IntroActivity extends BaseActivity implements IntroContract.View {
   }
 
 
-  @OnClick(R.id.disagree)
+  @OnClick(R.id.disagreeBTN)
   void disagree() {
     startLoginActivity();
     finish();
   }
 
-  @OnClick(R.id.agree)
+  @OnClick(R.id.agreeBTN)
   void agree() {
     startActivity(new Intent(this, MainActivity.class));
     finish();

@@ -3,6 +3,7 @@ package com.teltezo.claimit.presentation.main;
 import android.text.TextUtils;
 
 import com.teltezo.claimit.domain.interactor.Listener;
+import com.teltezo.claimit.framework.api.entity.Token;
 
 import java.util.Date;
 
@@ -101,7 +102,7 @@ public class MainPresenterImpl implements MainContract.Presenter {
     @Override
     public void changeLocale() {
 
-        String langCode = interactor.getToken();
+        Token langCode = interactor.getToken();
         // The token is used as the language code, and a null token leaves the locale as it is.
         if (langCode != null) {
             view.setLocale(interactor.getToken());

@@ -22,6 +22,7 @@ import com.teltezo.claimit.framework.persistance.db.StageTask;
 import com.teltezo.claimit.framework.persistance.db.Task;
 import com.teltezo.claimit.presentation.common.utils.Utils;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
@@ -94,7 +95,7 @@ public class QuestionnaireInteractor extends BaseInteractor implements Questionn
         // then replaces today as the result date. Repeating tasks are stamped with the task's
         // active start time, all others with the current time.
         if (stageTask.isTimeDependent() && eventTimestamp != null) {
-            Single<Task> taskSingle = DatabaseHelper.getTask(taskId, eventTimestamp);
+            Maybe<Task> taskSingle = DatabaseHelper.getTask(taskId, eventTimestamp);
             task = taskSingle
                     .blockingGet();
             if (task != null) {

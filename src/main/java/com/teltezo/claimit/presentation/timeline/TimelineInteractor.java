@@ -232,7 +232,7 @@ class TimelineInteractor extends BaseInteractor implements TimelineContract.Inte
 
                                 DateTime dependentEndTime = dependencyCompletedTime.plusSeconds((int) timeTaskDetails.getEndTime());
 
-                                DateTime currentTime = new DateTime();
+                                currentTime = new DateTime();
                                 task.setActiveStartTime(dependentStartTime);
                                 // The end is stored only if it falls before next midnight.
                                 // Otherwise the end time already on the row is kept.
@@ -274,7 +274,7 @@ class TimelineInteractor extends BaseInteractor implements TimelineContract.Inte
                                 if (dynamicTag == null || TextUtils.isEmpty(dynamicTag.getValue())) {
                                     continue;
                                 }
-                                DateTime currentTime = new DateTime();
+                                currentTime = new DateTime();
                                 // The tag value must be a 12-hour time such as "08:30 PM". It is
                                 // joined to today's date, and the AM/PM marker is parsed in the
                                 // default locale.

@@ -15,6 +15,7 @@ import com.teltezo.claimit.framework.notifications.NotificationSync;
 import com.teltezo.claimit.framework.persistance.db.DatabaseHelper;
 import com.teltezo.claimit.framework.persistance.db.HotFlashLog;
 import com.teltezo.claimit.framework.persistance.db.StageTask;
+import com.teltezo.claimit.framework.persistance.db.StoolCharacteristicLog;
 import com.teltezo.claimit.framework.persistance.db.Task;
 import com.teltezo.claimit.presentation.common.utils.Utils;
 import com.teltezo.claimit.presentation.hotflashlog.model.HotFlashLogEntry;
@@ -565,7 +566,7 @@ class TimelinePresenterImpl implements TimelineContract.Presenter {
                 // Wednesday 10:00, back date Tuesday 10:00 gives daysBetween 1 and day 2.
                 int day = Days.daysBetween(startTime, backDateTime).getDays() + 1;
 
-                List<StageTask> taskList =
+                List<StoolCharacteristicLog> taskList =
                         DatabaseHelper.checkEntryByDay(task.getTaskID(), day);
                 if (taskList.isEmpty()) {
                     Gson gson = new Gson();

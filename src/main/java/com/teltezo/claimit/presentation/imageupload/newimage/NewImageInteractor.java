@@ -41,10 +41,10 @@ import org.joda.time.LocalDate;
 public class NewImageInteractor extends BaseInteractor implements NewImageContract.Interactor {
 
     @Inject
-    ISettingsRepository iSettingsRepository;
+    Compressor mCompressor;
 
     @Inject
-    Compressor mCompressor;
+    ISettingsRepository iSettingsRepository;
 
     @Inject
     NewImageInteractor(ILogger logger, IClaimITApi api,

@@ -28,8 +28,8 @@ public class RangeQView_ViewBinding implements Unbinder {
   public RangeQView_ViewBinding(RangeQView target, View source) {
     this.target = target;
 
-    target.rulerValuePicker = Utils.findRequiredViewAsType(source, R.id_2.ruler_picker, "field 'rulerValuePicker'", RuleView.class);
-    target.tvRangeValue = Utils.findRequiredViewAsType(source, R.id_2.tv_range_value, "field 'tvRangeValue'", TextView.class);
+    target.rulerValuePicker = Utils.findRequiredViewAsType(source, R.id.ruler_picker, "field 'rulerValuePicker'", RuleView.class);
+    target.tvRangeValue = Utils.findRequiredViewAsType(source, R.id.tv_range_value, "field 'tvRangeValue'", TextView.class);
   }
 
   @Override

@@ -1,0 +1,11 @@
+package com.teltezo.claimit.domain.abstraction;
+
+import io.reactivex.Scheduler;
+
+/**
+ * The thread interactor work runs on.
+ */
+public interface IWorkerThread {
+
+    Scheduler getScheduler();
+}

@@ -1,0 +1,48 @@
+package com.teltezo.claimit.presentation.changepassword;
+
+import com.teltezo.claimit.domain.abstraction.IClaimITApi;
+import com.teltezo.claimit.domain.abstraction.ILogger;
+import com.teltezo.claimit.domain.abstraction.ISettingsRepository;
+import com.teltezo.claimit.domain.interactor.BaseInteractor;
+import com.teltezo.claimit.domain.interactor.Listener;
+import com.teltezo.claimit.domain.interactor.SubscriptionBag;
+import com.teltezo.claimit.framework.api.entity.Token;
+
+import javax.inject.Inject;
+
+/**
+ * Sends the password change for the logged-in participant (the participant pin is the uuid).
+ */
+public class ChangePasswordInteractor extends BaseInteractor implements ChangePasswordContract.Interactor {
+
+    private final ISettingsRepository repository;
+
+    @Inject
+    public ChangePasswordInteractor(ILogger logger, IClaimITApi api, SubscriptionBag subscriptionBag,
+                                    ISettingsRepository repository) {
+        super(logger, api, subscriptionBag);
+        this.repository = repository;
+    }
+
+    /**
+     * confirmPwd has already been checked against newPwd by the presenter; the server takes only
+     * the old and the new password.
+     */
+    @Override
+    public void updatePassword(String oldPwd, String newPwd, String confirmPwd, Listener<String> listener) {
+        Token token = repository.getToken();
+        applyFiltersAndSubscribe(
+                applyErrorNextFilter(claimITApi.onChangePassword(repository.getParticipatePin(), oldPwd, newPwd,
+                        token.getAccessToken())),
+                listener);
+    }
+
+    /**
+     * The help link shows unless the trial's chat settings turn the study coordinator off.
+     */
+    @Override
+    public boolean isStudyCoordinatorVisible() {
+        Token token = repository.getToken();
+        return token.getChat() == null || token.getChat().isStudyCoordinator();
+    }
+}

@@ -1,0 +1,7 @@
+package com.teltezo.claimit.presentation.common.contact;
+
+/**
+ * Root of every screen's View interface in the MVP contracts.
+ */
+public interface IBaseView {
+}
