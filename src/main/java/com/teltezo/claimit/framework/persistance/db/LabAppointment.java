@@ -65,6 +65,10 @@ public class LabAppointment extends BaseRXModel {
         return calendarID;
     }
 
+    public void setCalendarID(long calendarID) {
+        this.calendarID = calendarID;
+    }
+
     public boolean isRequisitionFormAvailable() {
         return requisitionFormAvailable;
     }

@@ -281,13 +281,17 @@ public class DiagnosticsLocationFragment extends BaseFragment implements OnMapRe
                             return;
 
                         if (location != null) {
-                            map.setMyLocationEnabled(true);
+                            // The map is null until onMapReady, which never comes without the
+                            // maps service; the sites are still loaded.
+                            if (map != null) {
+                                map.setMyLocationEnabled(true);
 
-                            // Zoom 10 for the device position. A selected site uses 12 in
-                            // moveMapCamera.
-                            CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
-                                    location.getLongitude()), 10);
-                            map.moveCamera(zoom);
+                                // Zoom 10 for the device position. A selected site uses 12 in
+                                // moveMapCamera.
+                                CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
+                                        location.getLongitude()), 10);
+                                map.moveCamera(zoom);
+                            }
 
                             // A valid ZIP already typed takes precedence over the device location,
                             // so the list matches the entered code.
@@ -323,6 +327,9 @@ public class DiagnosticsLocationFragment extends BaseFragment implements OnMapRe
      * @param title     marker title
      */
     private void moveMapCamera(Double latitude, Double longitude, String title) {
+        // Nothing to move until onMapReady has given the map.
+        if (map == null)
+            return;
         // Removes the previous site's marker so at most one marker is shown.
         map.clear();
         map.setInfoWindowAdapter(new InfoWindowCustom(getActivity()));
@@ -397,6 +404,8 @@ public class DiagnosticsLocationFragment extends BaseFragment implements OnMapRe
      * not available.
      */
     private void showDefaultUI() {
+        if (map == null)
+            return;
         // Fixed fallback position at zoom 10. This requires map to have been set by onMapReady.
         CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(new LatLng(28.5880175,
                 -81.2430576), 10);
@@ -450,7 +459,8 @@ public class DiagnosticsLocationFragment extends BaseFragment implements OnMapRe
                 manageSelection();
             } else {
                 // No sites were found: markers are removed and Next is hidden.
-                map.clear();
+                if (map != null)
+                    map.clear();
                 btnNext.setVisibility(View.GONE);
             }
         }
