@@ -5,8 +5,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-# the processors write anew each build
-rm -rf $T/generated-sources/processors
+# the processors write anew each build, and skip what an earlier build compiled
+rm -rf $T/generated-sources/processors $T/classes/com/teltezo
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 unpack() { # $1 = aar, $2 = class folder
     local d=$T/aar/$(basename "$1" .aar)
