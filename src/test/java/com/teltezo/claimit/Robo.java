@@ -79,7 +79,7 @@ public final class Robo {
 
     /**
      * First run as a person does it: the participant ID, a new password, the intro agreed to; ends
-     * on the main screen, signed in, with the trial's data stored.
+     * on the main screen, signed in.
      */
     public static MainActivity signIn(String participantID, String password) {
         LoginPassCodeActivity screen = Robolectric.buildActivity(LoginPassCodeActivity.class).setup().get();
