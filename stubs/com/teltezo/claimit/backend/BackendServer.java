@@ -298,6 +298,14 @@ public final class BackendServer {
         }
     }
 
+    /** Whether the session of this access token is open (signed in, not logged out, not expired). */
+    public boolean sessionOpen(String accessToken) {
+        synchronized (lock) {
+            Session s = sessions.get(accessToken);
+            return s != null && !s.expires.isBefore(Instant.now());
+        }
+    }
+
     /** The bytes of a file this server handed out the URL of, or null. */
     public byte[] file(String fileUrl) {
         synchronized (lock) {

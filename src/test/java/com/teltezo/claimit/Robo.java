@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,11 +17,17 @@ import android.widget.TextView;
 import android.widget.EditText;
 
 import com.teltezo.claimit.backend.BackendServer;
+import com.teltezo.claimit.presentation.imageupload.camera.PhotoCaptureActivity;
 import com.teltezo.claimit.presentation.intro.IntroActivity;
 import com.teltezo.claimit.presentation.login.loginpasscode.LoginPassCodeActivity;
 import com.teltezo.claimit.presentation.main.MainActivity;
 
+import androidx.core.app.JobIntentService;
+
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -41,6 +51,10 @@ public final class Robo {
      * app's permissions granted, as a person allows them.
      */
     public static synchronized BackendServer backend() {
+        // The last test's app may still have requests under way on Rx's threads; they end here
+        // instead of reaching this test's server with that app's session.
+        Schedulers.shutdown();
+        Schedulers.start();
         if (backend != null) {
             backend.stop();
         }
@@ -50,12 +64,28 @@ public final class Robo {
             throw new IllegalStateException(e);
         }
         RetrofitUrlManager.getInstance().setGlobalDomain(backend.url());
+        forgetJobEnqueuers();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.POST_NOTIFICATIONS);
         return backend;
+    }
+
+    /**
+     * JobIntentService keeps, in a static map, each service's enqueuer with the JobScheduler of the
+     * app that first enqueued it; a test's new app needs new ones, or its work goes to the last
+     * test's scheduler, which runJobs never sees.
+     */
+    private static void forgetJobEnqueuers() {
+        try {
+            java.lang.reflect.Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 20 seconds. */
@@ -95,6 +125,41 @@ public final class Robo {
         return next(MainActivity.class);
     }
 
+    /**
+     * Hands the result of a screen the caller started for a result (once it has finished) back
+     * to the caller, as Android does when the screen closes.
+     */
+    public static void returnResult(Activity caller, Activity screen) {
+        waitUntil(screen.getClass().getSimpleName() + " finished", screen::isFinishing);
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A photo as a person takes it: the camera screen the caller opened shoots (the camera
+     * stand-in hands a placeholder picture) and its result goes back to the caller.
+     */
+    public static void takePhoto(Activity caller) {
+        PhotoCaptureActivity camera = next(PhotoCaptureActivity.class);
+        click(camera.findViewById(R.id.imgCapture));
+        returnResult(caller, camera);
+    }
+
+    /**
+     * Cropping as a person does it: the crop screen the caller opened keeps the frame as it is,
+     * its Crop button is tapped and the cropped copy goes back to the caller.
+     */
+    public static void crop(Activity caller) {
+        com.yalantis.ucrop.UCropActivity crop = next(com.yalantis.ucrop.UCropActivity.class);
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if ("Crop".contentEquals(((TextView) buttons.getChildAt(i)).getText())) {
+                click(buttons.getChildAt(i));
+            }
+        }
+        returnResult(caller, crop);
+    }
+
     /** Taps the view, then lets the main looper run (ButterKnife drops a second tap in one frame). */
     public static void click(View view) {
         if (!view.performClick()) {
@@ -112,6 +177,49 @@ public final class Robo {
             throw new AssertionError("started " + started[0]);
         }
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** Taps the main screen's drawer entry of that name (e.g. "Profile", "Settings"). */
+    public static void openDrawerItem(MainActivity main, String name) {
+        androidx.recyclerview.widget.RecyclerView items = main.findViewById(R.id.rvDrawer);
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            items.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            // lays the list out now: a drawer refreshed by the sync has a new adapter not yet laid out
+            items.measure(View.MeasureSpec.makeMeasureSpec(items.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(items.getHeight(), View.MeasureSpec.EXACTLY));
+            items.layout(items.getLeft(), items.getTop(), items.getRight(), items.getBottom());
+            View row = items.findViewHolderForAdapterPosition(i).itemView;
+            if (name.contentEquals(((TextView) row.findViewById(R.id.drawerItemName)).getText())) {
+                click(row.findViewById(R.id.drawerItemContainer));
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + name);
+    }
+
+    /**
+     * Runs the work the app enqueued for its JobIntentServices (the upload of SyncAPIService, the
+     * activity log of StageLogService), as Android does; Robolectric's JobScheduler keeps the jobs
+     * but runs none.
+     */
+    public static void runJobs() {
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            try {
+                Class<? extends Service> type = Class.forName(job.getService().getClassName()).asSubclass(Service.class);
+                if (!JobIntentService.class.isAssignableFrom(type)) {
+                    continue;
+                }
+                scheduler.cancel(job.getId());
+                Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+                work.setAccessible(true);
+                work.invoke(Robolectric.setupService(type), new Intent(RuntimeEnvironment.getApplication(), type));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of every shown TextView (buttons and fields too) on the screen, one per line. */

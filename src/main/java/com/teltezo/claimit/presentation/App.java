@@ -13,6 +13,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.squareup.picasso.Picasso;
 import com.teltezo.claimit.domain.abstraction.ISettingsRepository;
 import com.teltezo.claimit.framework.api.StageLogService;
 import com.teltezo.claimit.framework.api.SyncAPIService;
@@ -73,6 +74,14 @@ public class App extends Application {
                     .installDefaultEventBus();
         } catch (EventBusException alreadyInstalled) {
             // A second App in the same process (tests) keeps the bus of the first.
+        }
+
+        // Picasso's library manifest (whose provider hands Picasso.get() the context) is not
+        // merged into this app's manifest, so the app sets Picasso's instance itself.
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+            // A second App in the same process (tests) keeps the instance of the first.
         }
 
         // The HTTP client carries Stetho's interceptor; the inspector itself is for debug builds.
