@@ -237,6 +237,31 @@ final class Appointments {
         return reply;
     }
 
+    /** The study team books a task's appointment at the first site's first free slot after today. */
+    Appointment book(Participant p, long taskId, boolean confirmed) {
+        Appointment a = new Appointment();
+        a.participant = p;
+        a.taskId = taskId;
+        a.stageId = trial.taskStage.get(taskId);
+        a.site = sites.get(0);
+        for (a.date = LocalDate.now(zone(a.site)).plusDays(1); freeSlots(a.site, a.date, null).isEmpty(); a.date = a.date.plusDays(1)) {
+            // the next day
+        }
+        a.time = freeSlots(a.site, a.date, null).get(0);
+        a.confirmationId = newId("C");
+        a.createdDate = LocalDateTime.now().format(BackendServer.SERVER_TIME);
+        a.patient = new JsonObject();
+        a.shortQr = newId("S");
+        a.longQr = newId("L") + newId("");
+        if (confirmed) {
+            a.status = "confirmed";
+            a.confirmedDate = a.createdDate;
+            a.questConfirmationId = newId("Q");
+        }
+        appointments.add(a);
+        return a;
+    }
+
     /** getAppointmentDetailsByConfirmation. */
     JsonObject byConfirmation(Participant p, JsonObject body) {
         JsonObject reply = ok();

@@ -321,6 +321,21 @@ public final class BackendServer {
         }
     }
 
+    /** The study team books the participant's appointment task (confirmed or not); its confirmation ID. */
+    public String bookAppointment(String participantID, long taskID, boolean confirmed) {
+        synchronized (lock) {
+            return appointments.book(participant(participantID), taskID, confirmed).confirmationId;
+        }
+    }
+
+    /** The participant's sessions end on the server, as when their tokens expire. */
+    public void endSessions(String participantID) {
+        synchronized (lock) {
+            Participant p = participant(participantID);
+            sessions.values().removeIf(s -> s.participant == p);
+        }
+    }
+
     /** The study team approves a task that waits for them; the next sync reports it. */
     public void approveTask(String participantID, long taskID) {
         synchronized (lock) {
@@ -329,6 +344,28 @@ public final class BackendServer {
                 throw new IllegalArgumentException("Unknown task " + taskID);
             }
             p.approvedTasks.add(taskID);
+            p.version++;
+        }
+    }
+
+    /**
+     * The participant has reached a stage: the stages before it completed and this one active,
+     * all as of now; the next sync reports it.
+     */
+    public void startStage(String participantID, int stageID) {
+        synchronized (lock) {
+            Participant p = participant(participantID);
+            String now = LocalDateTime.now().format(SERVER_TIME);
+            for (int id : trial.stages.keySet()) {
+                if (id <= stageID) {
+                    JsonObject stage = new JsonObject();
+                    stage.addProperty("stageID", id);
+                    stage.addProperty("active", id == stageID);
+                    stage.addProperty("startDate", now);
+                    stage.addProperty("completed_date", id < stageID ? now : "");
+                    p.stages.put(id, stage);
+                }
+            }
             p.version++;
         }
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.EditText;
 
 import com.teltezo.claimit.backend.BackendServer;
+import com.teltezo.claimit.framework.persistance.db.DatabaseHelper;
 import com.teltezo.claimit.presentation.imageupload.camera.PhotoCaptureActivity;
 import com.teltezo.claimit.presentation.intro.IntroActivity;
 import com.teltezo.claimit.presentation.login.loginpasscode.LoginPassCodeActivity;
@@ -158,6 +159,21 @@ public final class Robo {
             }
         }
         returnResult(caller, crop);
+    }
+
+    /**
+     * signIn, then waits until the main screen's first sync is handled: the trial's stage tasks
+     * stored, the upload the dashboard starts run (runJobs) and no progress dialog left showing.
+     */
+    public static MainActivity signInAndSync(String participantID, String password) {
+        MainActivity main = signIn(participantID, password);
+        waitUntil("stage tasks stored", () -> !DatabaseHelper.getStageList().isEmpty());
+        waitUntil("sync and upload done", () -> {
+            runJobs();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog == null || !dialog.isShowing();
+        });
+        return main;
     }
 
     /** Taps the view, then lets the main looper run (ButterKnife drops a second tap in one frame). */

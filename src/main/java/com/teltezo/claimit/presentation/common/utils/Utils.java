@@ -142,8 +142,9 @@ public final class Utils {
     }
 
     /**
-     * The latest time an entry of a logging task may be made for: the task's active end, or null
-     * (no limit other than now) for a repeating task or one whose details can't be read.
+     * The latest time an entry of a logging task may be made for: the task's active end, or now
+     * while that end is still ahead (an entry is never for a later time); null (no limit other
+     * than now) for a repeating task or one whose details can't be read.
      */
     public static DateTime manageMaxDate(Task task) {
         try {
@@ -153,7 +154,7 @@ public final class Utils {
         } catch (JSONException e) {
             return null;
         }
-        return task.getActiveEndTime();
+        return task.getActiveEndTime().isAfterNow() ? new DateTime() : task.getActiveEndTime();
     }
 
     private static boolean isRepeating(Task task) throws JSONException {

@@ -1,0 +1,47 @@
+package com.teltezo.claimit.main;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.teltezo.claimit.R;
+import com.teltezo.claimit.Robo;
+import com.teltezo.claimit.presentation.diary.DiaryEntryActivity;
+import com.teltezo.claimit.presentation.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The task list of the drawer (TasksView): the current stage's pending tasks, each one startable. */
+@RunWith(RobolectricTestRunner.class)
+public class TasksListTest {
+
+    @Test
+    public void listsTheCurrentStagesPendingTasksAndStartsOne() {
+        Robo.backend();
+        MainActivity main = Robo.signInAndSync("482-913-576", "Morning42");
+        Robo.openDrawerItem(main, "Pending tasks");
+
+        TextView count = main.findViewById(R.id.pendingTasksTV);
+        Robo.waitUntil("pending tasks listed", () -> "11 pending tasks".contentEquals(count.getText()));
+        String shown = Robo.visibleText(main);
+        // The welcome message shows on the dashboard only; the next stage's logs are not due yet.
+        assertTrue(shown, shown.contains("Consent form") && shown.contains("Your medicines")
+                && !shown.contains("Welcome") && !shown.contains("Stool log"));
+
+        RecyclerView list = main.findViewById(R.id.tasksRV);
+        View diary = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && diary == null; i++) {
+            list.scrollToPosition(i);
+            Robo.waitUntil("row " + i, () -> true);
+            View row = list.getLayoutManager().findViewByPosition(i);
+            if (row != null && "Sleep diary".contentEquals(((TextView) row.findViewById(R.id.titleTV)).getText())) diary = row;
+        }
+        Robo.click(diary.findViewById(R.id.startBTN));
+        Robo.next(DiaryEntryActivity.class);
+    }
+}
