@@ -328,6 +328,20 @@ public final class BackendServer {
         }
     }
 
+    /** The lab confirms the participant's booked appointment of that task; its requisition form is then served. */
+    public void confirmAppointment(String participantID, long taskID) {
+        synchronized (lock) {
+            Participant p = participant(participantID);
+            for (Appointments.Appointment a : appointments.appointments) {
+                if (a.participant == p && a.taskId == taskID && a.status.equals("created")) {
+                    a.status = "confirmed";
+                    a.confirmedDate = LocalDateTime.now().format(SERVER_TIME);
+                    a.questConfirmationId = "Q" + a.confirmationId.substring(1);
+                }
+            }
+        }
+    }
+
     /** The participant's sessions end on the server, as when their tokens expire. */
     public void endSessions(String participantID) {
         synchronized (lock) {

@@ -7,6 +7,12 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.teltezo.claimit.R;
+import com.teltezo.claimit.presentation.main.MainActivity;
 
 import com.teltezo.claimit.Robo;
 
@@ -14,7 +20,7 @@ import java.time.Duration;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the task screens' tests share: picking a time as a person does, reading a snackbar. */
+/** What the task screens' tests share: picking a time as a person does, opening a task from the dashboard, reading a snackbar. */
 final class TaskScreens {
 
     private TaskScreens() {
@@ -26,6 +32,24 @@ final class TaskScreens {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
         Robo.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Taps the row of the task with that title on the dashboard's timeline of today's tasks. */
+    static void openFromDashboard(MainActivity main, String title) {
+        RecyclerView rows = main.findViewById(R.id.timelineView);
+        for (int i = 1; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (title.contentEquals(((TextView) row.findViewById(R.id.titleTV)).getText())) {
+                Robo.click(row.findViewById(R.id.rootCL));
+                return;
+            }
+        }
+        throw new AssertionError("no task " + title + " on the dashboard");
     }
 
     /** What the screen shows once a snackbar has replaced the one before it. */
