@@ -10,6 +10,7 @@ import android.widget.Button;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teltezo.claimit.R;
+import com.teltezo.claimit.WebActivity;
 import com.teltezo.claimit.Robo;
 import com.teltezo.claimit.backend.BackendServer;
 import com.teltezo.claimit.framework.persistance.db.DatabaseHelper;
@@ -20,14 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The display-message task (display_message, task 101 "Welcome"): read, confirmed, reported. */
+/**
+ * The display-message task (display_message, task 101 "Welcome"): read, a link in it opened as a
+ * web page, confirmed, reported.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayMessageTaskTest {
 
     private static final String BEN = "731-205-648";
 
     @Test
-    public void readingTheMessageAndTappingItsButtonCompletesTheTaskAndReportsIt() {
+    public void readingTheMessageOpeningItsLinkAndTappingItsButtonCompletesTheTask() {
         BackendServer backend = Robo.backend();
         MainActivity main = Robo.signInAndSync(BEN, "sunrise7");
         int uploadsBefore = backend.uploads(BEN).size();
@@ -36,6 +40,11 @@ public class DisplayMessageTaskTest {
         assertEquals("Welcome", screen.getTitle().toString());
         assertTrue(shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data
                 .contains("Welcome to the Morning Light Sleep Study."));
+        // a link in the message opens the web page screen on that address
+        WebView message = screen.findViewById(R.id.webView);
+        shadowOf(message).getWebViewClient().shouldOverrideUrlLoading(message, "https://example.org/sleep-tips");
+        WebActivity page = Robo.next(WebActivity.class);
+        assertEquals("https://example.org/sleep-tips", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         Button start = screen.findViewById(R.id.btnOk);
         assertEquals("Start", start.getText().toString());
 
