@@ -37,8 +37,13 @@ for d in $T/aar/*/; do
     [[ -f $T/aars/$(basename "$d").aar ]] || continue
     res+=(-S "$d/res"); libs+=("$d")
 done
-assets=()
-[[ -d src/main/assets ]] && assets=(-A src/main/assets)
+# the app's assets and every library's, merged into one folder as Android's build does
+rm -rf $T/assets && mkdir -p $T/assets
+[[ -d src/main/assets ]] && cp -r src/main/assets/. $T/assets/
+for d in $T/aar/*/; do
+    if [[ -d $d/assets && -f $T/aars/$(basename "$d").aar ]]; then cp -rn "$d/assets/." $T/assets/; fi
+done
+assets=(-A $T/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
     -I $FRAMEWORK -F $T/app.ap_ -J $T/generated-sources/r --output-text-symbols $T
 python3 build/library_r.py $T/R.txt $T/generated-sources/r "${libs[@]}"

@@ -33,6 +33,8 @@ import java.util.function.BooleanSupplier;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,6 +68,7 @@ public final class Robo {
         }
         RetrofitUrlManager.getInstance().setGlobalDomain(backend.url());
         forgetJobEnqueuers();
+        forgetEventSubscribers();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
@@ -84,6 +87,22 @@ public final class Robo {
             java.lang.reflect.Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
             enqueuers.setAccessible(true);
             ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The EventBus is the process's: a screen the last test left open would answer this test's
+     * events with that test's session; its subscribers are let go here.
+     */
+    private static void forgetEventSubscribers() {
+        try {
+            java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                EventBus.getDefault().unregister(subscriber);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -212,6 +231,22 @@ public final class Robo {
             }
         }
         throw new AssertionError("no drawer entry " + name);
+    }
+
+    /** Taps Start on the row of the task with that title in the list the "Pending tasks" drawer entry shows. */
+    public static void startTask(MainActivity main, String title) {
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.tasksRV);
+        waitUntil("tasks listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.getLayoutManager().findViewByPosition(i);
+            if (row != null && title.contentEquals(((TextView) row.findViewById(R.id.titleTV)).getText())) {
+                click(row.findViewById(R.id.startBTN));
+                return;
+            }
+        }
+        throw new AssertionError("no task " + title + " in the list");
     }
 
     /**

@@ -2,10 +2,7 @@ package com.teltezo.claimit.main;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltezo.claimit.R;
 import com.teltezo.claimit.Robo;
@@ -33,15 +30,7 @@ public class TasksListTest {
         assertTrue(shown, shown.contains("Consent form") && shown.contains("Your medicines")
                 && !shown.contains("Welcome") && !shown.contains("Stool log"));
 
-        RecyclerView list = main.findViewById(R.id.tasksRV);
-        View diary = null;
-        for (int i = 0; i < list.getAdapter().getItemCount() && diary == null; i++) {
-            list.scrollToPosition(i);
-            Robo.waitUntil("row " + i, () -> true);
-            View row = list.getLayoutManager().findViewByPosition(i);
-            if (row != null && "Sleep diary".contentEquals(((TextView) row.findViewById(R.id.titleTV)).getText())) diary = row;
-        }
-        Robo.click(diary.findViewById(R.id.startBTN));
+        Robo.startTask(main, "Sleep diary");
         Robo.next(DiaryEntryActivity.class);
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The questionnaire task (daily_questionnaire, task 103 of the trial): answered, stored, uploaded. */
+/** The questionnaire task (daily_questionnaire, task 103 of the trial): answered, stored, uploaded; a phone number is checked. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTaskTest {
 
@@ -57,8 +57,10 @@ public class QuestionnaireTaskTest {
     @Test
     public void answersAreStoredAndUploaded() {
         BackendServer backend = Robo.backend();
-        MainActivity main = Robo.signIn(BEN, "sunrise7");
-        QuestionnaireActivity screen = open(103);
+        MainActivity main = Robo.signInAndSync(BEN, "sunrise7");
+        Robo.openDrawerItem(main, "Pending tasks");
+        Robo.startTask(main, "About your sleep");
+        QuestionnaireActivity screen = Robo.next(QuestionnaireActivity.class);
         assertTrue(Robo.visibleText(screen), Robo.visibleText(screen).contains("How many hours did you sleep last night?"));
 
         ((EditText) answer(screen, 0)).setText("7");
@@ -74,23 +76,29 @@ public class QuestionnaireTaskTest {
         next(screen);
         ((EditText) answer(screen, 4)).setText("Coffee late in the day");
         next(screen);
+        ((EditText) answer(screen, 5)).setText("12345");
+        next(screen);
+        assertTrue(TaskScreens.shown(screen).contains("Please enter a valid phone number."));
+        ((EditText) answer(screen, 5)).setText("(201) 555-0123");
+        next(screen);
         assertTrue(Robo.visibleText(screen), Robo.visibleText(screen).contains("Thank you, your answers were saved."));
         Robo.click(screen.findViewById(R.id.finishBTN));
         assertTrue(screen.isFinishing());
 
         String stored = DatabaseHelper.getQuestionnaire(103).getResponses();
         assertTrue(stored, stored.contains("\"answer\":\"somewhat\"") && stored.contains("2024-03-05"));
+        int uploads = backend.uploads(BEN).size();
         main.startUpdateService();
         Robo.runJobs();
-        Robo.waitUntil("upload", () -> !backend.uploads(BEN).isEmpty());
+        Robo.waitUntil("upload", () -> backend.uploads(BEN).size() > uploads);
         String answers = null;
-        for (JsonElement task : backend.uploads(BEN).get(0).getAsJsonArray("tasks")) {
+        for (JsonElement task : backend.uploads(BEN).get(uploads).getAsJsonArray("tasks")) {
             JsonObject t = task.getAsJsonObject();
             if (t.get("taskID").getAsLong() == 103) answers = t.get("answers").getAsString();
         }
         System.out.println(answers);
         assertTrue(answers, answers.contains("\"answer\":\"7\"") && answers.contains("Coffee late in the day")
-                && answers.contains("\"answer\":\"No\"") && answers.contains("\"questionID\":\"6\",\"answer\":\"\""));
+                && answers.contains("\"answer\":\"No\"") && answers.contains("(201) 555-0123") && answers.contains("\"questionID\":\"6\",\"answer\":\"\""));
     }
 
     private static String question(QuestionnaireActivity screen, int position) {
@@ -105,19 +113,19 @@ public class QuestionnaireTaskTest {
         TextView number = screen.findViewById(R.id.questionNumberTV);
         next(screen);
         assertTrue(TaskScreens.shown(screen).contains("Please answer this question to continue."));
-        assertEquals("Question 1 of 5", number.getText().toString());
+        assertEquals("Question 1 of 6", number.getText().toString());
 
         ((EditText) answer(screen, 0)).setText("6.5");
         next(screen);
         Robo.click(((ViewGroup) answer(screen, 1)).getChildAt(0));           // Yes
         next(screen);
-        assertEquals("Question 3 of 6", number.getText().toString());
+        assertEquals("Question 3 of 7", number.getText().toString());
         assertEquals("How many minutes do your naps last?", question(screen, 2));
 
         Robo.click(screen.findViewById(R.id.previousQuestionBTN));
         Robo.click(((ViewGroup) answer(screen, 1)).getChildAt(1));           // No
         next(screen);
-        assertEquals("Question 3 of 5", number.getText().toString());
+        assertEquals("Question 3 of 6", number.getText().toString());
         assertEquals("How rested do you feel in the morning?", question(screen, 2));
     }
 }
