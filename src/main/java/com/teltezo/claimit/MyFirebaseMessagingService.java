@@ -45,6 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     static final String KEY_TITLE = "title";
     static final String KEY_MESSAGE = "message";
     static final String TYPE_CHAT = "chat";
+    static final String TYPE_DOCUMENT = "document";
     private static final String CHANNEL_ID = "Messages";
 
     @Inject
@@ -122,8 +123,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * A tap opens the main screen on the help desk's chat, or on the signed documents for other
-     * messages; without an open session it opens the login.
+     * A tap opens the main screen on the help desk's chat, on the signed documents for a document
+     * message, or as it is for other messages; without an open session it opens the login.
      */
     private Intent openIntent(String type, String coordinatorType) {
         if (!mISettingsRepository.isLoggedIn()) {
@@ -136,7 +137,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (helpDesk != null) {
                 intent.putExtra("bundle", helpDesk);
             }
-        } else {
+        } else if (TYPE_DOCUMENT.equalsIgnoreCase(type)) {
             intent.putExtra("type", type);
         }
         return intent;

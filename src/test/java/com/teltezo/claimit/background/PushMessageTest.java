@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.teltezo.claimit.MyFirebaseMessagingService;
@@ -46,6 +47,19 @@ public class PushMessageTest {
 
         push("chat", "2", "Study coordinator", "Your visit is on Monday at 9");
         Robo.waitUntil("the reply in the chat", () -> Robo.visibleText(chat).contains("Your visit is on Monday at 9"));
+    }
+
+    @Test
+    public void taskMessageOpensTheMainScreenAsItIs() {
+        Robo.backend();
+        Robo.signIn("905-117-382", "Evening55").finish();
+        push("task", "", "New task", "A new task is waiting");
+
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Intent open = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertFalse(main.findViewById(R.id.singedDocView).isShown());
     }
 
     @Test

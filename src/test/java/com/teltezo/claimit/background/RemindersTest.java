@@ -29,6 +29,8 @@ import com.teltezo.claimit.framework.persistance.db.SyncTable;
 import com.teltezo.claimit.framework.persistance.db.Task;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
+import java.util.ArrayList;
+
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.junit.Before;
@@ -90,6 +92,26 @@ public class RemindersTest {
     }
 
     @Test
+    public void dailyAlarmShowsTheActiveTasksReminder() {
+        StageTask stage = new StageTask();
+        stage.setStageID(3);
+        stage.setTaskID(301);
+        stage.setTaskType(StageTask.TaskType.stool_index_log);
+        stage.save().blockingGet();
+        DateTime today = new LocalDate().toDateTimeAtStartOfDay();
+        new Task(new DateTime(), new LocalDate(), 301, 5, 0, false, 32400, "Time for your stool log", true, false,
+                0, false, today, today.plusDays(1), Task.STATUS.CURRENT).save().blockingGet();
+        SettingsRepository.instance(app).storeCurrentTask(new CurrentTaskModel(3, true, 0, 0));
+
+        NotificationHelper.init(app).initAlertTime();
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Time for your stool log", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void dailyJobRearmsRemindersAndEnablesTheBootReceiver() {
         NotificationSync.scheduleJob();
         JobRequest request = com.evernote.android.job.JobManager.instance().getAllJobRequestsForTag(NotificationSync.TAG).iterator().next();
@@ -105,9 +127,16 @@ public class RemindersTest {
 
     @Test
     public void bootRearmsTheReminders() {
+        NotificationHelper.init(app).initAlertTime();
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        // A reboot loses every alarm.
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+            app.getSystemService(AlarmManager.class).cancel(alarm.operation);
+        }
         NotificationHelper.enableBootReceiver(app);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, alarms.getScheduledAlarms().size());
         alarmFor(201);
     }
 

@@ -69,7 +69,7 @@ public class PasswordLoginTest {
         assertFalse(SettingsRepository.instance(login).isLoggedIn());
     }
 
-    static LoginActivity reopen() {
+    public static LoginActivity reopen() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();

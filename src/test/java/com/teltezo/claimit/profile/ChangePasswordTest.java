@@ -2,17 +2,28 @@ package com.teltezo.claimit.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
 
 import com.teltezo.claimit.R;
 import com.teltezo.claimit.Robo;
 import com.teltezo.claimit.backend.BackendServer;
+import com.teltezo.claimit.framework.persistance.SettingsRepository;
+import com.teltezo.claimit.login.PasswordLoginTest;
 import com.teltezo.claimit.presentation.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
@@ -29,6 +40,20 @@ public class ChangePasswordTest {
         assertEquals("", ((EditText) main.findViewById(R.id.etCurrentPassword)).getText().toString());
         Robo.click(main.findViewById(R.id.tvBackProfile));
         assertTrue(main.findViewById(R.id.btnChangePassword).isShown());
+
+        // The fingerprint login that follows sends the new password.
+        main.finish();
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsRepository.instance(app).saveFingerPrintLogin(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        PasswordLoginTest.reopen();
+        sensor.authenticationSucceeds();
+        Robo.next(MainActivity.class);
     }
 
     @Test

@@ -54,7 +54,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     /**
      * Dispatch depends on extras. "task_id" comes from a one-shot alert set by
      * NotificationHelper.scheduleTask, and "id" from the group alarm. An alarm with neither extra
-     * shows nothing while the trial is running.
+     * is the daily task alarm and shows the active tasks' alert messages while the trial runs.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -69,13 +69,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (intent.hasExtra("task_id")) {
             scheduleDependentTaskNotification(intent);
         } else if (!tasks.isEmpty() && !isTrialCompleted) {
-            // Any other intent falls to showTaskNotification when there are no active tasks or the
-            // trial is completed; an empty task list shows nothing.
+            // Without "id" it is the daily task alarm set by scheduleRepeatingNotification.
             if (intent.hasExtra("id")) {
                 scheduleGroupNotification(intent);
-            }
-        } else
-            showTaskNotification(tasks);
+            } else
+                showTaskNotification(tasks);
+        }
     }
 
     /**

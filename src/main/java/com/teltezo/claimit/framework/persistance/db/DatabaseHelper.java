@@ -1184,6 +1184,22 @@ public class DatabaseHelper {
                 .queryList().blockingGet();
     }
 
+    /**
+     * Alarms are lost on reboot: clears the "already set" flag of the tasks and reminders still
+     * ahead, so that NotificationHelper.initAlertTime sets their alarms again.
+     */
+    public static void clearAlertStates() {
+        DateTime now = new DateTime();
+        RXSQLite.rx(SQLite.update(Task.class)
+                .set(Task_Table.showAlertState.eq(false))
+                .where(Task_Table.activeEndTime.greaterThan(now)))
+                .query().blockingGet();
+        RXSQLite.rx(SQLite.update(NotificationAlert.class)
+                .set(NotificationAlert_Table.showAlertState.eq(false))
+                .where(NotificationAlert_Table.alertTime.greaterThan(now)))
+                .query().blockingGet();
+    }
+
     public static void deleteLabAppointTask() {
         RXSQLite.rx(SQLite
                 .delete()
