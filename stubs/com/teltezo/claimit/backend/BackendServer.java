@@ -990,7 +990,9 @@ public final class BackendServer {
 
     /**
      * The check-in chat a webview task opens: one question of the task's botDetails; each answer
-     * links to a page whose address holds the task's end marker, which the app watches for.
+     * links to a page whose address holds the task's end marker, which the app watches for and
+     * never loads, so a tap first has the page's script send the answer here (to "chatbot" with
+     * the answer), which records it, and then follows the link.
      */
     private String chatbot(String path, Map<String, String> query) {
         JsonObject bot = null;
@@ -1005,7 +1007,7 @@ public final class BackendServer {
             return page("Check-in", "<p>This chat link is not valid.</p>");
         }
         String answer = query.get("answer");
-        if (answer != null) {
+        if (answer != null && path.equals("/chatbot")) {
             JsonObject record = new JsonObject();
             record.addProperty("participantID", p.formatted());
             record.addProperty("task", query.get("task"));
@@ -1014,13 +1016,21 @@ public final class BackendServer {
             p.chatbotAnswers.add(record);
             return page("Check-in", "<p>Thank you, your answer was saved.</p>");
         }
+        if (answer != null) {
+            return page("Check-in", "<p>Thank you.</p>");
+        }
         StringBuilder links = new StringBuilder("<p>" + html(Trial.text(bot, "question")) + "</p>");
         for (JsonElement choice : bot.getAsJsonArray("choices")) {
+            String params = "?par=" + enc(p.id) + "&task=" + enc(query.get("task")) + "&date="
+                    + enc(query.getOrDefault("date", "")) + "&answer=" + enc(choice.getAsString());
             links.append("<p><a href=\"").append(url).append("chatbot/").append(enc(Trial.text(bot, "chatEndValue")))
-                    .append("?par=").append(enc(p.id)).append("&task=").append(enc(query.get("task")))
-                    .append("&date=").append(enc(query.getOrDefault("date", ""))).append("&answer=")
-                    .append(enc(choice.getAsString())).append("\">").append(html(choice.getAsString())).append("</a></p>");
+                    .append(params).append("\" onclick=\"return answer(this, '").append(url).append("chatbot").append(params)
+                    .append("')\">").append(html(choice.getAsString())).append("</a></p>");
         }
+        // Sends the answer, then goes to the end-marker link whether or not the request got through.
+        links.append("<script>function answer(link, record) {"
+                + " var go = function () { location.href = link.href; };"
+                + " fetch(record, {cache: 'no-store'}).then(go, go); return false; }</script>");
         return page("Check-in", links.toString());
     }
 

@@ -1,5 +1,6 @@
 package com.teltezo.claimit.appointment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,6 +24,8 @@ public class AppointmentsTest {
     public void listsTheBookedAppointmentAndShowsItsDetails() {
         BackendServer backend = Robo.backend();
         String confirmation = backend.bookAppointment("482-913-576", 112, true);
+        // the next slot of the same day, not yet confirmed
+        String pending = backend.bookAppointment("482-913-576", 112, false);
         MainActivity main = Robo.signInAndSync("482-913-576", "Morning42");
         Robo.openDrawerItem(main, "Appointments");
 
@@ -36,5 +39,11 @@ public class AppointmentsTest {
         Robo.waitUntil("details shown", details::isShown);
         shown = Robo.visibleText(main);
         assertTrue(shown, shown.contains(confirmation) && shown.contains("Harbor Road Patient Service Center"));
+
+        Robo.click(main.findViewById(R.id.tvBackAppointments));
+        Robo.waitUntil("list shown", list::isShown);
+        Robo.click(list.getLayoutManager().findViewByPosition(1));
+        Robo.waitUntil("second details shown", () -> details.isShown() && Robo.visibleText(main).contains(pending));
+        assertFalse(Robo.visibleText(main).contains(confirmation));
     }
 }

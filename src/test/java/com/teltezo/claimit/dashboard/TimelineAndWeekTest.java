@@ -43,6 +43,8 @@ public class TimelineAndWeekTest {
             View row = timeline.getLayoutManager().findViewByPosition(i);
             if (row != null && "Your medicines".contentEquals(((TextView) row.findViewById(R.id.titleTV)).getText())) medicines = row;
         }
+        // the task's "fa-medkit" icon, drawn from the app's strings
+        assertEquals(main.getString(R.string.fa_medkit), ((TextView) medicines.findViewById(R.id.tvIcon)).getText().toString());
         Robo.click(medicines.findViewById(R.id.rootCL));
         Robo.next(MedicationListActivity.class);
 

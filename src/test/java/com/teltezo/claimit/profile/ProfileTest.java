@@ -2,8 +2,13 @@ package com.teltezo.claimit.profile;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
+import com.teltezo.claimit.R;
 import com.teltezo.claimit.Robo;
 import com.teltezo.claimit.presentation.main.MainActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ProfileTest {
 
     @Test
-    public void profileShowsTheParticipantAsTheServerNamedHim() {
+    public void profileShowsTheParticipantAndExportsTheDatabase() {
         Robo.backend();
         MainActivity main = Robo.signIn("731-205-648", "sunrise7");
         Robo.openDrawerItem(main, "Profile");
@@ -22,5 +27,12 @@ public class ProfileTest {
         assertTrue(shown, shown.contains("Participant ID: 731-205-648"));
         assertTrue(shown, shown.contains("B CARTER"));
         assertTrue(shown, shown.contains("Trial : Morning Light Sleep Study"));
+
+        // a tap on the name exports the database and the settings to the storage
+        Robo.click(main.findViewById(R.id.tvUserName));
+        Robo.waitUntil("export reported", () -> Robo.visibleText(main).contains("The database was exported."));
+        String[] exported = Environment.getExternalStorageDirectory().list();
+        assertTrue(Arrays.toString(exported), Arrays.stream(exported).anyMatch(f -> f.matches("testClaimIt_.*\\.db"))
+                && Arrays.stream(exported).anyMatch(f -> f.matches("testClaimItPreference_.*\\.txt")));
     }
 }

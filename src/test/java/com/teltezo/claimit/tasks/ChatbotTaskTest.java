@@ -52,11 +52,14 @@ public class ChatbotTaskTest {
         String html = page(url);
         assertTrue(html, html.contains("How rested do you feel today?"));
 
-        // Tapping the answer "Rested": the WebView hands the link to the screen's client.
-        Matcher rested = Pattern.compile("<a href=\"([^\"]+)\">Rested</a>").matcher(html);
-        assertTrue(html, rested.find());
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, rested.group(1).replace("&amp;", "&"));
+        // Tapping the answer "Rested": the page's script sends the answer (the WebView runs no script
+        // here, so the test sends it), then the WebView hands the end-marker link to the screen's client.
+        Matcher rested = Pattern.compile("<a href=\"([^\"]+)\" onclick=\"return answer\\(this, '([^']+)'\\)\">Rested</a>").matcher(html);
+        assertTrue(html, rested.find() && html.contains("fetch(record"));
+        page(rested.group(2));
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, rested.group(1));
         assertTrue(chat.isFinishing());
+        assertEquals("Rested", backend.chatbotAnswers(BEN).get(0).get("answer").getAsString());
 
         main.startUpdateService();
         Robo.runJobs();

@@ -11,8 +11,8 @@ import com.teltezo.claimit.framework.api.entity.request.Upload;
 
 import io.reactivex.Observable;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -148,7 +148,7 @@ public interface IClaimITApi {
      */
     @Multipart
     @POST("fileUploadMultipart")
-    Observable<String> onFileUploadPart(@PartMap HashMap<String, RequestBody> partMap);
+    Observable<String> onFileUploadPart(@PartMap Map<String, RequestBody> partMap);
 
     @Multipart
     @POST("subjects/save-signature")

@@ -10,13 +10,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Loads the appointment list, and on a tap loads the server's appointment details and picks the
- * entry of the tapped appointment: same activity name, preferring the one on the same day.
+ * entry of the tapped appointment: same activity name and the same start, to the minute, in the
+ * site's zone.
  */
 public class AppointmentPresenterImpl extends BasePresenter implements AppointmentContract.Presenter {
 
@@ -104,25 +105,25 @@ public class AppointmentPresenterImpl extends BasePresenter implements Appointme
     }
 
     static AppointmentData findDetails(AppointmentModel appointment, List<AppointmentData> details) {
-        AppointmentData sameName = null;
         String name = appointment.getAppointmentName();
         for (AppointmentData data : details) {
             if (data.getResponse() == null || name == null
                     || !name.equalsIgnoreCase(data.getResponse().getActivityName())) {
                 continue;
             }
-            if (sameName == null) sameName = data;
-            if (appointment.getAppointmentDate() != null && isSameDay(appointment, data)) {
+            if (appointment.getAppointmentDate() != null && isSameStart(appointment, data)) {
                 return data;
             }
         }
-        return sameName;
+        return null;
     }
 
-    private static boolean isSameDay(AppointmentModel appointment, AppointmentData data) {
+    /** The list's date is the site's wall-clock time; the details' start carries the site's offset. */
+    private static boolean isSameStart(AppointmentModel appointment, AppointmentData data) {
         try {
-            LocalDate start = START_FORMAT.parseDateTime(data.getResponse().getAppointmentStart()).toLocalDate();
-            return start.equals(LocalDate.fromDateFields(appointment.getAppointmentDate()));
+            LocalDateTime start = START_FORMAT.parseDateTime(data.getResponse().getAppointmentStart()).toLocalDateTime();
+            return start.minuteOfHour().roundFloorCopy().equals(
+                    LocalDateTime.fromDateFields(appointment.getAppointmentDate()).minuteOfHour().roundFloorCopy());
         } catch (IllegalArgumentException | NullPointerException e) {
             return false;
         }

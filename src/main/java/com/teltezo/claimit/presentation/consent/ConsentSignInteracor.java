@@ -172,7 +172,7 @@ class ConsentSignInteracor extends BaseInteractor implements ConsentSignContract
     public void updateDocument(File file, DocumentData documentData, Listener<String> listener) {
 
         Token token = repository.getToken();
-        HashMap<String, RequestBody> map = new HashMap<>();
+        Map<String, RequestBody> map = new HashMap<>();
 
         // Parsing the path as a Uri gives the file name as the last path segment.
         Uri fileUri = Uri.parse(file.getAbsolutePath());

@@ -1,5 +1,6 @@
 package com.teltezo.claimit.presentation.profile;
 
+import android.Manifest;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,6 +20,7 @@ import com.teltezo.claimit.R;
 import com.teltezo.claimit.presentation.App;
 import com.teltezo.claimit.presentation.common.utils.Utils;
 import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -82,7 +85,9 @@ public class ProfileView extends ConstraintLayout implements ProfileContract.Vie
 
     @OnClick(2131296939)
     void onUserName(){
-
+        new RxPermissions((FragmentActivity) getContext())
+                .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(this::onPermissionResult);
     }
 
     private void onPermissionResult(Permission permission) throws Exception {
