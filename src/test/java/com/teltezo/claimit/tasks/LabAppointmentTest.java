@@ -2,7 +2,9 @@ package com.teltezo.claimit.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.teltezo.claimit.backend.BackendServer;
 import com.teltezo.claimit.framework.persistance.db.DatabaseHelper;
 import com.teltezo.claimit.presentation.labappointment.LabAppointmentActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -35,8 +38,12 @@ public class LabAppointmentTest {
     public void zipSiteDateAndTimeBookTheBloodDraw() {
         BackendServer backend = Robo.backend();
         Robo.signIn("482-913-576", "Morning42");
+        // Not yet allowed: the first open asks for the device's location to list the sites near it.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LabAppointmentActivity screen = Robolectric.buildActivity(LabAppointmentActivity.class,
                 LabAppointmentActivity.getCallingIntent(RuntimeEnvironment.getApplication(), TASK, null)).setup().get();
+        assertTrue(Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
 
         ((EditText) screen.findViewById(R.id.etZipCode)).setText("62701");
         Robo.waitUntil("sites listed", () -> Robo.visibleText(screen).contains("Harbor Road Patient Service Center"));

@@ -170,7 +170,8 @@ public class DiagnosticsLocationFragment extends BaseFragment implements OnMapRe
         super.onActivityCreated(savedInstanceState);
 
         // Runs after the view exists. checkPermission returns early without asking when rootView
-        // is unbound or the fragment isn't visible, and nothing here retries it.
+        // is unbound or the fragment isn't visible; the host adds the first step once its window
+        // is attached, so it is visible here.
         checkPermission();
 
         btnNext.setOnClickListener(v -> {
