@@ -54,6 +54,8 @@ final class Trial {
             stages.put(stageId, stage);
             for (JsonElement t : stage.getAsJsonArray("tasks")) {
                 long taskId = t.getAsJsonObject().get("taskID").getAsLong();
+                // The app reads a task's popups as a JSON array: a task without popups has none.
+                if (!t.getAsJsonObject().has("popups")) t.getAsJsonObject().add("popups", new JsonArray());
                 tasks.put(taskId, t.getAsJsonObject());
                 taskStage.put(taskId, stageId);
             }
@@ -161,7 +163,7 @@ final class Trial {
         entry.addProperty("must_complete", bool(def, "mustComplete") ? 1 : 0);
         entry.addProperty("stage_completion", bool(def, "stageCompletion") ? 1 : 0);
         entry.addProperty("time_dependent", bool(def, "timeDependent") ? 1 : 0);
-        entry.addProperty("popups", def.has("popups") ? def.getAsJsonArray("popups").toString() : "");
+        entry.addProperty("popups", def.getAsJsonArray("popups").toString());
         entry.addProperty("task_details", details.toString());
         // For documents to sign the fields carry the document itself.
         entry.addProperty("task_feidls", type.equals("document_sign") ? text(def, "document_content") : fields);

@@ -45,7 +45,7 @@ public class DashboardSyncTest {
 
         String shown = Robo.visibleText(main);
         assertTrue(shown, shown.contains("GETTING STARTED") && shown.contains("Welcome") && shown.contains("Consent form"));
-        assertEquals("12", pendingCount(main));
+        assertEquals("11", pendingCount(main));
         for (StageTask task : DatabaseHelper.getAllStageTask()) {
             assertEquals(task.getTaskTitle(), task.getStageID() == 1, task.isActive());
         }
@@ -72,7 +72,7 @@ public class DashboardSyncTest {
         backToDashboard(main);
         Robo.waitUntil("tasks back", () -> {
             Robo.runJobs();
-            return "12".equals(pendingCount(main));
+            return "11".equals(pendingCount(main));
         });
         assertFalse(Robo.visibleText(main).contains("The study is paused for a week."));
     }

@@ -48,6 +48,6 @@ public class TimelineAndWeekTest {
 
         Robo.click(main.findViewById(R.id.countTV));
         Robo.waitUntil("task list shown", () -> main.findViewById(R.id.myTasksView).isShown()
-                && Robo.visibleText(main).contains("11 pending tasks"));
+                && Robo.visibleText(main).contains("10 pending tasks"));
     }
 }

@@ -27,7 +27,7 @@ public class TasksListTest {
         Robo.openDrawerItem(main, "Pending tasks");
 
         TextView count = main.findViewById(R.id.pendingTasksTV);
-        Robo.waitUntil("pending tasks listed", () -> "11 pending tasks".contentEquals(count.getText()));
+        Robo.waitUntil("pending tasks listed", () -> "10 pending tasks".contentEquals(count.getText()));
         String shown = Robo.visibleText(main);
         // The welcome message shows on the dashboard only; the next stage's logs are not due yet.
         assertTrue(shown, shown.contains("Consent form") && shown.contains("Your medicines")

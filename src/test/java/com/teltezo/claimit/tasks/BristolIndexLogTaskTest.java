@@ -9,12 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltezo.claimit.R;
 import com.teltezo.claimit.Robo;
+import com.teltezo.claimit.backend.BackendServer;
 import com.teltezo.claimit.framework.persistance.db.BristolStoolLog;
 import com.teltezo.claimit.framework.persistance.db.DatabaseHelper;
 import com.teltezo.claimit.presentation.bristolIndexLog.BristolIndexLogActivity;
 import com.teltezo.claimit.presentation.bristolIndexLog.addbristoltype.AddBristolTypeActivity;
 import com.teltezo.claimit.presentation.bristolIndexLog.bristolIndexLogList.BristolIndexLogListActivity;
 import com.teltezo.claimit.presentation.bristolIndexLog.selectBristolType.SelectBristolTypeActivity;
+import com.teltezo.claimit.presentation.main.MainActivity;
 
 import java.util.List;
 
@@ -25,16 +27,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Bristol stool log: when, which of the seven types, then saved and listed. */
+/** The Bristol stool log: when, which of the seven types, then saved, listed and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class BristolIndexLogTaskTest {
 
+    private static final String BEN = "731-205-648";
+
     @Test
-    public void bowelMovementTimeAndTypeAreSavedAndListed() {
-        Robo.backend();
-        Robo.signIn("731-205-648", "sunrise7");
-        BristolIndexLogListActivity list = Robolectric.buildActivity(BristolIndexLogListActivity.class,
-                BristolIndexLogListActivity.getCallingIntent(RuntimeEnvironment.getApplication(), 201, null)).setup().get();
+    public void bowelMovementTimeAndTypeAreSavedListedAndUploaded() {
+        BackendServer backend = Robo.backend();
+        backend.startStage(BEN, 2);
+        MainActivity main = Robo.signInAndSync(BEN, "sunrise7");
+        TaskScreens.openFromDashboard(main, "Stool log");
+        BristolIndexLogListActivity list = Robo.next(BristolIndexLogListActivity.class);
         assertEquals("Stool log", list.getTitle().toString());
         Robo.waitUntil("empty list notice", () -> Robo.visibleText(list).contains("Log each bowel movement of the day."));
         Robo.click(list.findViewById(R.id.fab));
@@ -59,12 +64,19 @@ public class BristolIndexLogTaskTest {
         assertEquals(1, logs.size());
         assertEquals(LocalDate.now().toString("yyyy-MM-dd") + " 12:00 AM", logs.get(0).getBowelMovementDateTime());
         assertTrue(logs.get(0).getBristolType().contains("Like a sausage or snake, smooth and soft"));
+
+        main.startUpdateService();
+        Robo.waitUntil("log uploaded", () -> {
+            Robo.runJobs();
+            return TaskScreens.uploadedAnswers(backend, BEN, 201).contains("\"title\":\"Type 4\"");
+        });
+        assertTrue(TaskScreens.uploadedAnswers(backend, BEN, 201), TaskScreens.uploadedAnswers(backend, BEN, 201).contains("\"imageURL\":\"\""));
     }
 
     @Test
     public void entryNeedsAPastTimeAndAType() {
         Robo.backend();
-        Robo.signIn("731-205-648", "sunrise7");
+        Robo.signIn(BEN, "sunrise7");
         BristolIndexLogActivity when = Robolectric.buildActivity(BristolIndexLogActivity.class,
                 BristolIndexLogActivity.getCallingIntent(RuntimeEnvironment.getApplication(), 201, null)).setup().get();
         Robo.click(when.findViewById(R.id.btnNext));

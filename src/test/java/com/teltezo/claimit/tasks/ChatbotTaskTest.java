@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The daily check-in chat (webview task 207 of the daily-logs stage): the backend's page, an answer, the task done. */
+/** The check-in chats (webview tasks 110 and 207 of the daily-logs stage): the backend's page, an answer, the task done. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatbotTaskTest {
 
@@ -43,6 +43,9 @@ public class ChatbotTaskTest {
         backend.startStage(BEN, 2);
         MainActivity main = Robo.signInAndSync(BEN, "sunrise7");
         int uploadsBefore = backend.uploads(BEN).size();
+        TaskScreens.openFromDashboard(main, "Morning check-in");
+        String morning = shadowOf((WebView) Robo.next(ChatbotActivity.class).findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(morning, morning.startsWith(backend.url() + "chatbot?par=731205648&task=110&date="));
         TaskScreens.openFromDashboard(main, "Daily check-in");
         ChatbotActivity chat = Robo.next(ChatbotActivity.class);
         assertEquals("Daily check-in", chat.getTitle().toString());

@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltezo.claimit.R;
 import com.teltezo.claimit.Robo;
+import com.teltezo.claimit.backend.BackendServer;
 import com.teltezo.claimit.framework.persistance.db.DatabaseHelper;
 import com.teltezo.claimit.framework.persistance.db.HotFlashLog;
 import com.teltezo.claimit.presentation.hotflashlog.HotFlashLogActivity;
+import com.teltezo.claimit.presentation.main.MainActivity;
 
 import java.util.List;
 
@@ -62,13 +64,21 @@ public class HotFlashLogTest {
     }
 
     @Test
-    public void countedHotFlashesAreSavedInTheOpenLog() {
-        dailyLogsStage();
+    public void countedHotFlashesAreSavedInTheOpenLogAndUploaded() {
+        BackendServer backend = Robo.backend();
+        backend.startStage(ANA, 2);
+        MainActivity main = Robo.signInAndSync(ANA, "Morning42");
         countAndSave(open());
         List<HotFlashLog> logs = DatabaseHelper.getHotFlashList(TASK);
         assertEquals(1, logs.size());
         String entries = logs.get(0).getEntries();
         assertTrue(entries, entries.contains("\"mild\":2") && entries.contains("\"severe\":1") && entries.contains("\"moderate\":0"));
+
+        main.startUpdateService();
+        Robo.waitUntil("log uploaded", () -> {
+            Robo.runJobs();
+            return TaskScreens.uploadedAnswers(backend, ANA, TASK).contains("mild\\\":2");
+        });
     }
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The image upload task (a classified stool photo) and the photo scan task (one photo). */
+/** The image upload task: a classified stool photo, and with no timeline, one photo (CameraActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageUploadTaskTest {
 
@@ -69,7 +69,7 @@ public class ImageUploadTaskTest {
     }
 
     @Test
-    public void photoScanStoresTheTakenPhotoAndUploadsIt() {
+    public void photoWithoutTimelineIsStoredAndUploaded() {
         BackendServer backend = Robo.backend();
         Robo.signIn(BEN, "sunrise7");
         CameraActivity scan = Robolectric.buildActivity(CameraActivity.class,

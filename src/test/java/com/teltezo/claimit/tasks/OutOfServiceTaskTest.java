@@ -38,15 +38,15 @@ public class OutOfServiceTaskTest {
         Robo.backend();
         Robo.signIn("731-205-648", "sunrise7");
         OutOfServiceActivity screen = open();
-        TaskScreens.pickTime(screen.findViewById(R.id.startTimeET), 8, 0);
-        TaskScreens.pickTime(screen.findViewById(R.id.endTimeET), 9, 45);
+        TaskScreens.pickTime(screen.findViewById(R.id.startTimeET), 0, 15);
+        TaskScreens.pickTime(screen.findViewById(R.id.endTimeET), 1, 45);
         Robo.click(screen.findViewById(R.id.submitBTN));
 
         List<OutOfService> entries = stored();
         assertEquals(1, entries.size());
-        assertEquals("08:00-09:45", entries.get(0).getStartTime() + "-" + entries.get(0).getEndTime());
+        assertEquals("00:15-01:45", entries.get(0).getStartTime() + "-" + entries.get(0).getEndTime());
         String shown = TaskScreens.shown(screen);
-        assertTrue(shown, shown.contains("(1 hour 45 mins)"));
+        assertTrue(shown, shown.contains("(1 hour 30 mins)"));
         assertEquals("", ((TextView) screen.findViewById(R.id.startTimeET)).getText().toString());
     }
 

@@ -11,16 +11,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.teltezo.claimit.R;
+import com.teltezo.claimit.backend.BackendServer;
 import com.teltezo.claimit.presentation.main.MainActivity;
 
 import com.teltezo.claimit.Robo;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the task screens' tests share: picking a time as a person does, opening a task from the dashboard, reading a snackbar. */
+/** What the task screens' tests share: picking a time as a person does, opening a task from the dashboard, reading a snackbar and an upload. */
 final class TaskScreens {
 
     private TaskScreens() {
@@ -50,6 +54,15 @@ final class TaskScreens {
             }
         }
         throw new AssertionError("no task " + title + " on the dashboard");
+    }
+
+    /** The answers of the task in the last upload the backend accepted from the participant ("" for none). */
+    static String uploadedAnswers(BackendServer backend, String participantID, long taskID) {
+        List<JsonObject> uploads = backend.uploads(participantID);
+        for (JsonElement task : uploads.get(uploads.size() - 1).getAsJsonArray("tasks")) {
+            if (task.getAsJsonObject().get("taskID").getAsLong() == taskID) return task.getAsJsonObject().get("answers").getAsString();
+        }
+        return "";
     }
 
     /** What the screen shows once a snackbar has replaced the one before it. */

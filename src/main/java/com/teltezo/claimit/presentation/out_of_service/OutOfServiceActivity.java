@@ -206,10 +206,10 @@ public class OutOfServiceActivity extends BaseActivity implements OutOfServiceCo
 
         OutOfServiceAdapter(List<OutOfService> outOfServices) {
             this.outOfServices = outOfServices;
-            // "k" is the 1–24 clock hour and "m" is the minute without padding. "9:5" and "9:05"
+            // "H" is the 0–23 hour and "m" is the minute without padding. "9:5" and "9:05"
             // both parse. Stored times must fit this pattern or the parsing in onBindViewHolder
             // throws.
-            this.format = DateTimeFormat.forPattern("k:m");
+            this.format = DateTimeFormat.forPattern("H:m");
         }
 
         @NonNull

@@ -34,6 +34,7 @@ public class SelectBristolTypePresenterImpl implements SelectBristolTypeContract
         JsonObject type = new JsonObject();
         type.addProperty("title", title);
         type.addProperty("description", description);
+        type.addProperty("imageURL", "");
         view.navigateToAddType(new StoolIndexModel(taskID, dateTime, type, bowelMovementDateTime));
     }
 }

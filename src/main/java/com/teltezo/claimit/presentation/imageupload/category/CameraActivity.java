@@ -37,8 +37,8 @@ import javax.inject.Inject;
 import org.joda.time.DateTime;
 
 /**
- * Photo scan task: the participant takes one photo (retaking as often as needed) and submits it;
- * it is stored under the task's image category and the task is done.
+ * Image upload task without a timeline: the participant takes one photo (retaking as often as
+ * needed) and submits it; it is stored under the task's image category and the task is done.
  */
 public class CameraActivity extends BaseActivity implements CameraContract.View {
 
