@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.teltezo.claimit.R;
 import com.teltezo.claimit.Robo;
 import com.teltezo.claimit.backend.BackendServer;
@@ -91,12 +89,7 @@ public class QuestionnaireTaskTest {
         main.startUpdateService();
         Robo.runJobs();
         Robo.waitUntil("upload", () -> backend.uploads(BEN).size() > uploads);
-        String answers = null;
-        for (JsonElement task : backend.uploads(BEN).get(uploads).getAsJsonArray("tasks")) {
-            JsonObject t = task.getAsJsonObject();
-            if (t.get("taskID").getAsLong() == 103) answers = t.get("answers").getAsString();
-        }
-        System.out.println(answers);
+        String answers = TaskScreens.uploadedAnswers(backend, BEN, 103);
         assertTrue(answers, answers.contains("\"answer\":\"7\"") && answers.contains("Coffee late in the day")
                 && answers.contains("\"answer\":\"No\"") && answers.contains("(201) 555-0123") && answers.contains("\"questionID\":\"6\",\"answer\":\"\""));
     }
