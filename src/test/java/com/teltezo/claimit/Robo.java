@@ -214,23 +214,25 @@ public final class Robo {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
-    /** Taps the main screen's drawer entry of that name (e.g. "Profile", "Settings"). */
+    /** Taps the main screen's drawer entry of that name (e.g. "Profile", "Settings"), once the drawer lists it. */
     public static void openDrawerItem(MainActivity main, String name) {
         androidx.recyclerview.widget.RecyclerView items = main.findViewById(R.id.rvDrawer);
-        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
-            items.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            // lays the list out now: a drawer refreshed by the sync has a new adapter not yet laid out
-            items.measure(View.MeasureSpec.makeMeasureSpec(items.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(items.getHeight(), View.MeasureSpec.EXACTLY));
-            items.layout(items.getLeft(), items.getTop(), items.getRight(), items.getBottom());
-            View row = items.findViewHolderForAdapterPosition(i).itemView;
-            if (name.contentEquals(((TextView) row.findViewById(R.id.drawerItemName)).getText())) {
-                click(row.findViewById(R.id.drawerItemContainer));
-                return;
+        waitUntil("drawer entry " + name, () -> {
+            for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+                items.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                // lays the list out now: a drawer refreshed by the sync has a new adapter not yet laid out
+                items.measure(View.MeasureSpec.makeMeasureSpec(items.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(items.getHeight(), View.MeasureSpec.EXACTLY));
+                items.layout(items.getLeft(), items.getTop(), items.getRight(), items.getBottom());
+                View row = items.findViewHolderForAdapterPosition(i).itemView;
+                if (name.contentEquals(((TextView) row.findViewById(R.id.drawerItemName)).getText())) {
+                    click(row.findViewById(R.id.drawerItemContainer));
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no drawer entry " + name);
+            return false;
+        });
     }
 
     /** Taps Start on the row of the task with that title in the list the "Pending tasks" drawer entry shows. */

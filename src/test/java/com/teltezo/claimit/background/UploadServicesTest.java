@@ -50,15 +50,17 @@ public class UploadServicesTest {
     @Test
     public void completedTaskAndItsLogReachTheServer() throws Exception {
         BackendServer backend = Robo.backend();
-        Robo.signIn("482-913-576", "Morning42");
+        // the main screen's sync rewrites the stage tasks it read, so the task is completed after it
+        Robo.signInAndSync("482-913-576", "Morning42");
+        int earlier = backend.uploads("482-913-576").size();
         ISettingsRepository settings = SettingsRepository.instance(RuntimeEnvironment.getApplication());
         DatabaseHelper.updateTask(101, null);
         DatabaseHelper.storeTaskCompletionLog(101, null, settings);
 
         runWork(SyncAPIService.class);
-        Robo.waitUntil("upload", () -> !backend.uploads("482-913-576").isEmpty());
+        Robo.waitUntil("upload", () -> backend.uploads("482-913-576").size() > earlier);
         JsonObject welcome = null;
-        for (JsonElement task : backend.uploads("482-913-576").get(0).getAsJsonArray("tasks")) {
+        for (JsonElement task : backend.uploads("482-913-576").get(earlier).getAsJsonArray("tasks")) {
             if (task.getAsJsonObject().get("taskID").getAsLong() == 101) {
                 welcome = task.getAsJsonObject();
             }
