@@ -72,7 +72,11 @@ public class WebActivity extends AppCompatActivity {
             try {
                 startActivity(view);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                    // No installed app can open this download; stay on the page.
+                }
             }
         });
 
