@@ -144,7 +144,7 @@ public class ClaimItApiInteractor implements Interceptor {
                             if (errors.getMessage().equalsIgnoreCase("Access token provided is not valid.")) {
                                 appSettings.setAllowOfflineLogin(false);
                                 restartApp();
-                                return null;
+                                break;
                             }
                         }
 
