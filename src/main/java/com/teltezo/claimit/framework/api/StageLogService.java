@@ -55,9 +55,6 @@ public class StageLogService extends JobIntentService {
         List<StageLogRequest> requests = repository.getStageLogRequest();
         List<StageLogRequest> tempRequests = new ArrayList<>();
 
-        // Saves the still-empty list, clearing the stored queue before any upload starts.
-        repository.saveStageLogRequest(tempRequests);
-
         // Re-read so every request carries the current access token.
         token = repository.getToken();
 
@@ -89,6 +86,10 @@ public class StageLogService extends JobIntentService {
         }
 
         /* Keep the requests that failed for the next run */
+        List<StageLogRequest> current = repository.getStageLogRequest();
+        if (current.size() > requests.size()) {
+            tempRequests.addAll(current.subList(requests.size(), current.size()));
+        }
         repository.saveStageLogRequest(tempRequests);
 
     }
