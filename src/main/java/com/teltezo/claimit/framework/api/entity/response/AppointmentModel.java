@@ -80,8 +80,8 @@ public class AppointmentModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(appointmentName);
-        // status must be non-null here, since ordinal() is called on it directly.
-        parcel.writeInt(status.ordinal());
+        // -1 stands for a missing status, and readIn maps it back to null.
+        parcel.writeInt(status != null ? status.ordinal() : -1);
         // -1 stands for a missing date, and readIn maps it back to null.
         parcel.writeLong(appointmentDate != null ? appointmentDate.getTime() : -1);
     }
@@ -106,7 +106,8 @@ public class AppointmentModel implements Parcelable {
      */
     private void readIn(Parcel parcel) {
         appointmentName = parcel.readString();
-        status = AppointmentStatus.values()[parcel.readInt()];
+        int statusOrdinal = parcel.readInt();
+        status = statusOrdinal == -1 ? null : AppointmentStatus.values()[statusOrdinal];
         long time = parcel.readLong();
         appointmentDate = time == -1 ? null : new Date(time);
     }
