@@ -180,9 +180,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationCompat.Builder notificationBuilder = buildLocalNotification(resultPendingIntent, data);
         Notification notification = notificationBuilder.build();
         NotificationManager notificationManager = NotificationHelper.getNotificationManager(mContext);
-        // The ID comes from the clock, so each call gets a new ID and earlier notifications are
-        // not replaced.
-        notificationManager.notify((int) System.currentTimeMillis(), notification);
+        // Each call gets a new ID, so earlier notifications are not replaced.
+        notificationManager.notify(NotificationHelper.nextTaskRequestCode(), notification);
     }
 
     public NotificationCompat.Builder buildLocalNotification(PendingIntent pendingIntent,

@@ -50,6 +50,7 @@ public class NotificationHelper {
      */
     private PendingIntent alarmIntentRTC;
     private AlarmManager alarmManagerRTC;
+    private static int lastTaskRequestCode;
 
     /**
      * Constructs a new NotificationHelper with the given context.
@@ -299,11 +300,20 @@ public class NotificationHelper {
         intent.putExtra("task_id", alert.getTaskID());
         // A clock-based request code gives each alert its own PendingIntent, so later alerts do
         // not overwrite earlier ones.
-        alarmIntentRTC = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmIntentRTC = PendingIntent.getBroadcast(context, nextTaskRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManagerRTC = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManagerRTC != null) {
             alarmManagerRTC.setExact(AlarmManager.RTC_WAKEUP, alert.getAlertTime().getMillis(), alarmIntentRTC);
         }
+    }
+
+    static synchronized int nextTaskRequestCode() {
+        int code = (int) System.currentTimeMillis();
+        if (code - lastTaskRequestCode <= 0) {
+            code = lastTaskRequestCode + 1;
+        }
+        lastTaskRequestCode = code;
+        return code;
     }
 
     private void scheduleGroupRepeatingNotification(long alertTime, String notificationObjet) {
