@@ -15,6 +15,7 @@ import com.teltezo.claimit.domain.interactor.Listener;
 import com.teltezo.claimit.framework.notifications.TimeZoneUtils;
 import com.teltezo.claimit.framework.persistance.SettingsRepository;
 import com.teltezo.claimit.framework.persistance.db.DatabaseHelper;
+import com.teltezo.claimit.framework.persistance.db.QuestionnaireResult;
 import com.teltezo.claimit.framework.persistance.db.Task;
 
 import java.util.TimeZone;
@@ -57,6 +58,7 @@ public class TimeZoneChangeTest {
         DateTime nine = new LocalDate(2025, 3, 10).toDateTimeAtStartOfDay().plusHours(9);
         new Task(nine, nine.toLocalDate(), 201, 1, 0, false, 0, "", false, false, 0, false,
                 nine, nine.plusHours(2), Task.STATUS.CURRENT).save().blockingGet();
+        new QuestionnaireResult(nine.toLocalDate(), "q", "[{\"questionDate\":\"2025-03-10 09:00:00\"}]", 201).save().blockingGet();
 
         zoneChangesTo("Europe/Berlin");
         zoneChangesTo("Asia/Tokyo");
@@ -75,6 +77,7 @@ public class TimeZoneChangeTest {
         Task task = DatabaseHelper.getTasks().get(0);
         assertEquals("2025-03-10 09:00", task.getActiveStartTime().toString("yyyy-MM-dd HH:mm"));
         assertEquals("2025-03-10 11:00", task.getActiveEndTime().toString("yyyy-MM-dd HH:mm"));
+        assertTrue(DatabaseHelper.getQuestionnaires().get(0).getResponses().contains("2025-03-10 09:00:00"));
         assertEquals("Asia/Tokyo", settings.getTimeZone());
     }
 

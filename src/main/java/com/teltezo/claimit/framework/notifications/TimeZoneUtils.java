@@ -76,10 +76,11 @@ public class TimeZoneUtils {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             String oldDate = jsonObject.getString("questionDate");
-                            // The date string has no zone of its own, so it is parsed and written
-                            // back with the formatter's default zone.
-                            long questionDateOffsetDiff = getOffsetDifference(formatter.parseDateTime(oldDate).getMillis(), oldTimezone, currentTimezone);
-                            DateTime questionDate = getUpdateDate(questionDateOffsetDiff < 0, TimeUnit.MILLISECONDS.toMinutes(Math.abs(questionDateOffsetDiff)), formatter.parseDateTime(oldDate).getMillis());
+                            // The date string has no zone of its own, so it is parsed in the old
+                            // zone and written back in the current default zone.
+                            long oldDateMillis = formatter.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone(oldTimezone))).parseDateTime(oldDate).getMillis();
+                            long questionDateOffsetDiff = getOffsetDifference(oldDateMillis, oldTimezone, currentTimezone);
+                            DateTime questionDate = getUpdateDate(questionDateOffsetDiff < 0, TimeUnit.MILLISECONDS.toMinutes(Math.abs(questionDateOffsetDiff)), oldDateMillis);
                             jsonObject.put("questionDate", questionDate.toString("yyyy-MM-dd HH:mm:ss"));
                             updatedJsonArray.put(jsonObject);
                         }
