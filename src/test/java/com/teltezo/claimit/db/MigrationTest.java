@@ -43,7 +43,8 @@ public class MigrationTest {
             old.execSQL("INSERT INTO StageTask VALUES (201, 2, 'Stool log', 'stool_index_log', 0, 1, '{\"repeat\":true}', 0),"
                     + " (202, 2, 'Hot flash log', 'hot_flash', 1, 0, '{\"repeat\":false}', 0)");
             old.execSQL("INSERT INTO Task VALUES (1, '2025-03-10', 201, 1, 1, 1, 0, '', 0, 0, 0, 0, 'SUBMITTED'),"
-                    + " (2, '2025-03-10', 202, 1, 0, 0, 0, '', 0, 0, 0, 0, 'CURRENT')");
+                    + " (2, '2025-03-10', 202, 1, 0, 0, 0, '', 0, 0, 0, 0, 'CURRENT'),"
+                    + " (3, '2025-03-10', 203, 1, 0, 0, 0, '', 0, 0, 0, 0, 'CURRENT')");
             old.execSQL("INSERT INTO ImageUpload (datetime, date, taskID, uploadTime) VALUES (?, '2025-03-10', 201, 5)",
                     new Object[]{photoTime});
             old.setVersion(2);
@@ -61,6 +62,7 @@ public class MigrationTest {
         assertFalse(open.isExpired());
         assertFalse(open.isActive());
         assertFalse(logged.isUploaded());
+        assertFalse("a task without a stage row", DatabaseHelper.getTaskWithTimeStamp(203, new DateTime(3)).blockingGet().isActive());
         try (SQLiteDatabase migrated = SQLiteDatabase.openDatabase(app.getDatabasePath("claimitDB.db").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY)) {
             assertEquals(8, migrated.getVersion());

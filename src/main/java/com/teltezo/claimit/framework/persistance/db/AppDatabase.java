@@ -182,7 +182,7 @@ public class AppDatabase {
                             && !new DateTime(latestGroupTask.getUpdateTime()).toLocalDate().isEqual(new LocalDate());
                 }
 
-            } else if (stageTask.getDependencyTaskID() == 0) {
+            } else if (stageTask == null || stageTask.getDependencyTaskID() == 0) {
                 // Both window bounds are exclusive.
                 isActive = startTime.isBefore(now) && now.isBefore(endTime);
             } else {
