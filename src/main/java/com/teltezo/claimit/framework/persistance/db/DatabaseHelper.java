@@ -521,7 +521,7 @@ public class DatabaseHelper {
                         state= stage.update().blockingGet();
                     }
                 }else{
-                    stageTask.setTaskDetails(details);
+                    stageTask.setTaskDetails(input.toString());
                     Timestamp timestamp = new Timestamp(System.currentTimeMillis());
                     stageTask.setCompleted(true);
                     stageTask.setTimestamp(timestamp.getTime());
@@ -1382,7 +1382,7 @@ public class DatabaseHelper {
                 // timestamp is epoch milliseconds. An unrecognised zone ID throws
                 // IllegalArgumentException.
                 DateTimeZone currentZone = DateTimeZone.forID(appointmentData.getLocationsModel().getTimezone());
-                DateTimeFormatter format = DateTimeFormat.forPattern("E, dd MMM yyyy HH:mm:ss Z");
+                DateTimeFormatter format = DateTimeFormat.forPattern("E, dd MMM yyyy HH:mm:ss Z").withLocale(Locale.ENGLISH);
                 DateTime dateTime = format.withZone(currentZone).parseDateTime(appointmentData.getResponse().getAppointmentStart());
                 long datetimestamp = dateTime.getMillis();
                 appointmentData.setTimestamp(datetimestamp);

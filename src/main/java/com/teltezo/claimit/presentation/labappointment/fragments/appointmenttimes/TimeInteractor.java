@@ -26,6 +26,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 
 import org.joda.time.DateTime;
@@ -227,7 +229,7 @@ public class TimeInteractor extends BaseInteractor implements TimeContract.Inter
         // the instant, and the location zone sets the fields printed below. forID throws on an
         // unknown zone id.
         DateTimeZone dateTimeZone = DateTimeZone.forID(details.getLocationsModel().getTimezone());
-        DateTimeFormatter dtf = DateTimeFormat.forPattern("E, dd MMM yyyy HH:mm:ss Z").withZone(dateTimeZone);
+        DateTimeFormatter dtf = DateTimeFormat.forPattern("E, dd MMM yyyy HH:mm:ss Z").withLocale(Locale.ENGLISH).withZone(dateTimeZone);
         DateTime dateTime = dtf.parseDateTime(details.getResponse().getAppointmentStart());
         long timestampInMillis = dateTime.getMillis();
         details.setTimestamp(timestampInMillis);
