@@ -274,8 +274,8 @@ public class ChatActivity extends BaseActivity implements ChatContract.View {
     }
 
     /**
-     * Delivered on the main thread. After any upload, success or not, messages are reloaded with a
-     * null lastId.
+     * Delivered on the main thread. After any upload, success or not, messages after the last one
+     * held are loaded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
@@ -284,7 +284,11 @@ public class ChatActivity extends BaseActivity implements ChatContract.View {
         if (!uploadEvent.success)
             Utils.showToast(this, uploadEvent.error);
 
-        mPresenter.onCreate(currentType, null);
+        String lastId = null;
+        if (data != null && !data.isEmpty())
+            lastId = String.valueOf(data.get(data.size() - 1).getId());
+
+        mPresenter.onCreate(currentType, lastId);
     }
 
     @Override
@@ -342,9 +346,10 @@ public class ChatActivity extends BaseActivity implements ChatContract.View {
             if (holder instanceof ReceiverViewHolder) {
                 ReceiverViewHolder viewHolder = (ReceiverViewHolder) holder;
                 viewHolder.tvMsg.setText(message.getMessage());
-                if (currentType == 3 && message.getAdmin() != null) {
-                    // Builds e.g. "Lab Staff(Ann S.)" from name "Ann" and last name "smith". The
-                    // last name must be non-empty for substring(0, 1).
+                if (currentType == 3 && message.getAdmin() != null
+                        && !TextUtils.isEmpty(message.getAdmin().getLastName())) {
+                    // Builds e.g. "Lab Staff(Ann S.)" from name "Ann" and last name "smith". An
+                    // empty last name falls back to adminName.
                     viewHolder.tvName.setText(String.format("Lab Staff(%s %s.)", message.getAdmin().getName(),
                             message.getAdmin().getLastName().substring(0, 1).toUpperCase()));
                 } else

@@ -34,8 +34,8 @@ public interface ChatContract {
     interface Presenter extends IBasePresenter {
 
         /**
-         * helpDeskID selects the desk. ChatActivity passes a null lastId on the first load and
-         * after uploads, and the last message id on notification refreshes.
+         * helpDeskID selects the desk. ChatActivity passes a null lastId on the first load, and the
+         * last message id on notification refreshes and after uploads.
          */
         void onCreate(int helpDeskID, String lastId);
 
