@@ -114,7 +114,7 @@ public class ChatbotActivity extends BaseActivity implements ChatBotContract.Vie
                 alert.dismiss();
                 alert = null;
             }
-        } else {
+        } else if (alert == null || !alert.isShowing()) {
             showInternetDialog();
         }
     }
