@@ -59,7 +59,7 @@ public class CallActivity extends BaseActivity {
         String encoding = "UTF-8";
         // The content is inline HTML rather than a URL. The charset in the MIME type tells the
         // WebView to read the string as UTF-8.
-        webView.loadData(model.getCallNowContent(), mimeType, encoding);
+        webView.loadDataWithBaseURL(null, model.getCallNowContent(), mimeType, encoding, null);
         // API 19 and above get a hardware layer; older versions render the WebView in software.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         else webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
