@@ -12,10 +12,10 @@ public class CustomComparator implements Comparator<DocumentContainer> {
         @Override
         public int compare(DocumentContainer a, DocumentContainer b)
         {
-            // If either side has no document data, the pair counts as equal and keeps its relative
-            // place.
+            // Containers with no document data go after those with it; two such containers count
+            // as equal and keep their relative place.
             if(a.getDocumentData() == null || b.getDocumentData() == null)
-                return 0;
+                return (a.getDocumentData() == null ? 1 : 0) - (b.getDocumentData() == null ? 1 : 0);
             return b.getDocumentData().getVersion() - a.getDocumentData().getVersion();
         }
 }
