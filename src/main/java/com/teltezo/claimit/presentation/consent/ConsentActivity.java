@@ -53,9 +53,8 @@ public class ConsentActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The error is cleared only when one edit inserts more than one character. Typing
-                // one character at a time keeps it until the next tap on Next.
-                if(count > 1){
+                // The error is cleared whenever an edit inserts at least one character.
+                if(count > 0){
                     mFirstNameTIL.setError("");
                 }
             }
@@ -72,7 +71,7 @@ public class ConsentActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(count > 1){
+                if(count > 0){
                     mLastNameTIL.setError("");
                 }
             }
