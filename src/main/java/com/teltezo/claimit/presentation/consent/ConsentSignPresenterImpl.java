@@ -184,18 +184,21 @@ class ConsentSignPresenterImpl implements ConsentSignContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .map(document -> {
 
+                    FileOutputStream fos = null;
+                    FileInputStream fis = null;
+                    PdfReader reader1 = null;
                     try {
-                        FileOutputStream fos = new FileOutputStream(dirPath + "/" + fileName);
+                        fos = new FileOutputStream(dirPath + "/" + fileName);
                         // The unencrypted "temp_" file must already exist in this folder. If it is
                         // missing, the catch returns null, and RxJava 2 turns that null into
                         // onError, which shows cant_generate_doc.
                         File tempFile = new File(dirPath + "/temp_" + fileName);
-                        FileInputStream fis = new FileInputStream(tempFile);
+                        fis = new FileInputStream(tempFile);
                         PdfWriter writer = PdfWriter.getInstance(document, fos);
 
                         int i = 0;
                         PdfImportedPage page;
-                        PdfReader reader1 = new PdfReader(fis);
+                        reader1 = new PdfReader(fis);
                         // iText only applies encryption if it is set before document.open().
                         writer.setEncryption(userPassword, ownerPassword, PdfWriter.ALLOW_PRINTING,
                                 PdfWriter.STANDARD_ENCRYPTION_128);
@@ -221,6 +224,10 @@ class ConsentSignPresenterImpl implements ConsentSignContract.Presenter {
                         return new File(dirPath + "/" + fileName);
                     } catch (FileNotFoundException | DocumentException ex) {
                         ex.printStackTrace();
+                    } finally {
+                        if (reader1 != null) reader1.close();
+                        if (fis != null) fis.close();
+                        if (fos != null) fos.close();
                     }
                     return null;
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -313,7 +320,7 @@ class ConsentSignPresenterImpl implements ConsentSignContract.Presenter {
                     // After the local save, the task details decide whether to ask for an email or
                     // move on.
                     TaskDetails taskDetails = interactor.getTaskDetails(taskID);
-                    if (taskDetails.isPromptForEmail())
+                    if (taskDetails != null && taskDetails.isPromptForEmail())
                         view.showPromptEmail(pdfFile, taskDetails);
                     else
                         view.navigate();
