@@ -65,7 +65,7 @@ public class CryDiaryLogPresenterImpl implements CryDiaryLogContract.Presenter {
 
         // An end time of "00:00" means the end of the day. It is checked as "23:59" so that the
         // end stays after the start on the same date. For example, 22:00–00:00 is checked as
-        // 22:00–23:59. The model is changed here and set back to "00:00" before saving.
+        // 22:00–23:59. The model is changed here and set back to "00:00" right after parsing.
         boolean isMidnightTime = false;
         DateTimeFormatter formatter = DateTimeFormat.forPattern("dd-MM-yyyy HH:mm").withLocale(Locale.ENGLISH);
         DateTime selectedStartDate = formatter.parseDateTime(date + " " + model.getStartTime());
@@ -74,6 +74,8 @@ public class CryDiaryLogPresenterImpl implements CryDiaryLogContract.Presenter {
             model.setEndTime("23:59");
         }
         DateTime selectedEndDate = formatter.parseDateTime(date + " " + model.getEndTime());
+        if (isMidnightTime)
+            model.setEndTime("00:00");
         Task task = DatabaseHelper.getTask(taskID).blockingGet();
 
         // The end must be strictly after the start, so a zero-length entry is rejected.
