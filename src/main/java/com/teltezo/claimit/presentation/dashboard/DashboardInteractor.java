@@ -148,15 +148,17 @@ public class DashboardInteractor extends BaseInteractor implements DashboardCont
 
             destinationPath = App.filePath();
             String fileName = task.getTaskTitle() + ".pdf";
-            FileOutputStream f = new FileOutputStream(
+            try (FileOutputStream f = new FileOutputStream(
                     destinationPath + File.separator + fileName);
-            InputStream in = c.getInputStream();
-            byte[] buffer = new byte[1024];
-            int len1;
-            while ((len1 = in.read(buffer)) > 0) {
-                f.write(buffer, 0, len1);
+                 InputStream in = c.getInputStream()) {
+                byte[] buffer = new byte[1024];
+                int len1;
+                while ((len1 = in.read(buffer)) > 0) {
+                    f.write(buffer, 0, len1);
+                }
+            } finally {
+                c.disconnect();
             }
-            f.close();
             destinationPath = Uri.fromFile(new File(destinationPath + File.separator + fileName)).toString();
         } catch (Exception e) {
             e.printStackTrace();
