@@ -86,6 +86,7 @@ public class DashboardView extends LinearLayout implements DashboardContract.Vie
     @Inject
     DashboardContract.Presenter presenter;
     private TimerTask timerTask;
+    private Timer timer;
 
     public DashboardView(Context context) {
         super(context);
@@ -125,7 +126,7 @@ public class DashboardView extends LinearLayout implements DashboardContract.Vie
 
     // Refreshes the dashboard every five minutes while it is shown
     private void refreshView() {
-        Timer timer = new Timer();
+        timer = new Timer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -149,6 +150,10 @@ public class DashboardView extends LinearLayout implements DashboardContract.Vie
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -525,6 +530,7 @@ public class DashboardView extends LinearLayout implements DashboardContract.Vie
     protected void onDetachedFromWindow() {
         // Unregistering before super stops any event from arriving after detach.
         EventBus.getDefault().unregister(this);
+        cancelTimerTask();
         super.onDetachedFromWindow();
     }
 
