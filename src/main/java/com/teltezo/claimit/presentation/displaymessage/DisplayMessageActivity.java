@@ -214,7 +214,7 @@ public class DisplayMessageActivity extends BaseActivity implements DisplayMessa
                     showPopup(popupModel);
                 } else {
                     popupPosition++;
-                    managePopup(PopupModel.dependencyStage.None);
+                    managePopup(Stage);
                 }
             } else {
                 showPopup(popupModel);
