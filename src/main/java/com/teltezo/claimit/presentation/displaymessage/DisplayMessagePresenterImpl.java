@@ -27,14 +27,15 @@ public class DisplayMessagePresenterImpl implements DisplayMessageContract.Prese
 
     @Override
     public void onButtonClick(long id, DateTime dateTime) {
-        // Navigation happens only after the save succeeds. On error the screen stays open and only
-        // a stack trace is printed.
+        // Navigation happens only after the save succeeds. On error the screen stays open and the
+        // error is shown to the user.
         interactor.saveTask(id, dateTime, new Listener<Boolean>() {
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 e.printStackTrace();
+                view.showError(e.getMessage());
             }
 
             @Override
