@@ -61,7 +61,7 @@ public class DocumentSignTaskTest {
         DocumentSignActivity document = Robo.next(DocumentSignActivity.class);
         assertEquals("Consent form", document.getTitle().toString());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(shadowOf((WebView) document.findViewById(R.id.webView)).getLastLoadData().data.contains("Consent to take part"));
+        assertTrue(shadowOf((WebView) document.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("Consent to take part"));
         Robo.click(document.findViewById(R.id.agreeBTN));
         ConsentSignActivity signature = Robo.next(ConsentSignActivity.class);
         sign(signature.findViewById(R.id.signaturePad));

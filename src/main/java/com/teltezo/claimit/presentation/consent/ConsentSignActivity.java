@@ -303,7 +303,7 @@ public class ConsentSignActivity extends BaseActivity implements ConsentSignCont
         }
 
         // Loading is asynchronous, so the client set just after still receives onPageFinished.
-        webViewHidden.loadData(htmlContent, "text/html; charset=utf-8", "UTF-8");
+        webViewHidden.loadDataWithBaseURL(null, htmlContent, "text/html; charset=utf-8", "UTF-8", null);
         webViewHidden.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView,

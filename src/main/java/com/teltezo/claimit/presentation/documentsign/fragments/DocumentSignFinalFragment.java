@@ -61,9 +61,9 @@ public class DocumentSignFinalFragment extends Fragment {
         final String list = getArguments() != null ? getArguments().getString("list") : "";
 
         webView.getSettings().setJavaScriptEnabled(true);
-        // loadData takes the markup directly. The mime type and encoding must agree so that
-        // non-ASCII text renders as UTF-8.
-        webView.loadData(list, "text/html; charset=utf-8", "UTF-8");
+        // loadDataWithBaseURL takes the markup directly, without URL decoding. The mime type and
+        // encoding must agree so that non-ASCII text renders as UTF-8.
+        webView.loadDataWithBaseURL(null, list, "text/html; charset=utf-8", "UTF-8", null);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
