@@ -110,8 +110,11 @@ public class FeedImageActivity extends BaseActivity implements FeedImageContract
     @Override
     public void setInfo(String info, String buttonText, String title) {
         setTitle(title);
-        // Shows the current local date as day, short month name and four-digit year.
-        dateTV.setText(LocalDate.now().toString("dd MMM yyyy"));
+        // Shows the task's date, or the current local date when none was given, as day, short
+        // month name and four-digit year.
+        dateTV.setText((getIntent().hasExtra("millis")
+                ? new LocalDate(getIntent().getLongExtra("millis", 0))
+                : LocalDate.now()).toString("dd MMM yyyy"));
         tvInfo.setText(Html.fromHtml(info));
         btnUploadPhoto.setText(buttonText);
     }
