@@ -460,9 +460,11 @@ public class FormulaLogActivity extends BaseActivity implements FormulaLogContra
 
                     @Override
                     public void afterTextChanged(Editable editable) {
-                        // Stored trimmed, always on the last model, since only the last row shows
-                        // this field.
-                        formulaNameArray.get(formulaNameArray.size() - 1).setOtherText(editable.toString().trim());
+                        // Stored trimmed on the last model, and only while this holder is bound
+                        // to the last row, since only the last row shows this field.
+                        if (isPositionLast(getAdapterPosition())) {
+                            formulaNameArray.get(formulaNameArray.size() - 1).setOtherText(editable.toString().trim());
+                        }
 
                     }
                 });
