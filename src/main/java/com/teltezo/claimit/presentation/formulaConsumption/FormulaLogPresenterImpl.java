@@ -261,8 +261,8 @@ public class FormulaLogPresenterImpl  implements FormulaLogContract.Presenter {
         DateTimeFormatter formatter = DateTimeFormat.forPattern("MMM dd, yyyy hh:mm a").withLocale(Locale.ENGLISH);
         DateTime selectedDateTime=formatter.parseDateTime(selectedDate+" "+selectedStartTime);
         DateTime endTime=formatter.parseDateTime(selectedDate+" "+selectedEndTime);
-        // Both times must not be in the future and not before minDate, and not after maxDate when
-        // it is set. The start must not precede the task's active start. Both times share
+        // Both times must not be in the future, and not before minDate or after maxDate when
+        // each is set. The start must not precede the task's active start. Both times share
         // selectedDate, so an entry cannot cross midnight.
         if(selectedDateTime.isAfterNow()){
             return false;
@@ -270,7 +270,7 @@ public class FormulaLogPresenterImpl  implements FormulaLogContract.Presenter {
         if(endTime.isAfterNow()){
             return false;
         }
-        if(selectedDateTime.isBefore(minDate) || endTime.isBefore(minDate)){
+        if(minDate != null && (selectedDateTime.isBefore(minDate) || endTime.isBefore(minDate))){
             return false;
         }
         if(maxDate != null && (selectedDateTime.isAfter(maxDate) || endTime.isAfter(maxDate))){

@@ -82,13 +82,13 @@ public class StoolImagePresenterImpl implements StoolImageContract.Presenter {
     @Override
     public boolean isTimeValid(DateTime dateTime) {
 
-        // Requires onCreate to have set task and minDate. The max date is checked only when the
-        // task defines one.
+        // Requires onCreate to have set task. The min and max dates are checked only when they
+        // are set.
         if (dateTime.isAfterNow()) {
             return false;
         }
 
-        if (dateTime.isBefore(minDate)) {
+        if (minDate != null && dateTime.isBefore(minDate)) {
             return false;
         }
 
