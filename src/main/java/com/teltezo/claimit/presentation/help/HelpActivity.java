@@ -71,7 +71,7 @@ public class HelpActivity extends BaseActivity implements HelpContract.View {
             webView.setVisibility(View.GONE);
         } else {
             webView.setVisibility(View.VISIBLE);
-            webView.loadData(faqContent, "text/html; charset=utf-8", "UTF-8");
+            webView.loadDataWithBaseURL(null, faqContent, "text/html; charset=utf-8", "UTF-8", null);
         }
     }
 
