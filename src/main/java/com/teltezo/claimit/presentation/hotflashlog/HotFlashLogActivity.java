@@ -252,7 +252,7 @@ public class HotFlashLogActivity extends BaseActivity implements HotFlashLogCont
     public void showInstruction(String instruction) {
         showChild(0);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadData(instruction, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, instruction, "text/html", "UTF-8", null);
     }
 
     @Override
