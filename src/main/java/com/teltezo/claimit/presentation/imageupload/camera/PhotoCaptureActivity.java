@@ -203,9 +203,9 @@ public class PhotoCaptureActivity extends BaseActivity {
             DateTime dateTime = new DateTime();
             File picture = new File(file, "IMG_" + dateTime.toString("yyyy_MM_dd_HH_mm_ss") + ".jpg");
             try {
-                FileOutputStream stream = new FileOutputStream(picture.getPath());
-                stream.write(bytes);
-                stream.close();
+                try (FileOutputStream stream = new FileOutputStream(picture.getPath())) {
+                    stream.write(bytes);
+                }
                 // The result is set and the activity finished only after the bytes are written; on
                 // an IOException the screen stays open and no result is set.
                 Intent intent = new Intent();
