@@ -71,7 +71,7 @@ public class NewImagePresenterImpl implements NewImageContract.Presenter {
         List<PopupModel> listOfPopups = interactor.fetchPopups(task_id);
         // When popups exist, finishing is left to the view after they are shown. Otherwise the
         // task finishes at once with isFlagged true.
-        if (!listOfPopups.isEmpty()) {
+        if (listOfPopups != null && !listOfPopups.isEmpty()) {
             view.showPopups(listOfPopups);
         } else {
             finishTask(task_id, path, name, true, scheduledDate);
