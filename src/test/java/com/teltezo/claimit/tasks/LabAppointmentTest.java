@@ -1,6 +1,7 @@
 package com.teltezo.claimit.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,12 @@ public class LabAppointmentTest {
         String kept = booked.get(0).toString();
         assertTrue(kept, kept.contains("Harbor Road Patient Service Center") && kept.contains("08:00"));
         assertEquals("created", DatabaseHelper.getLabTask(TASK).getStatus());
+
+        // Back to the times: the booked 08:00 is gone, and no other slot stands selected in its place.
+        screen.onBackPressed();
+        Robo.waitUntil("times listed again", () -> Robo.visibleText(screen).contains("08 : 30"));
+        assertFalse(Robo.visibleText(screen).contains("08 : 00"));
+        assertEquals(View.GONE, screen.findViewById(R.id.btnNext).getVisibility());
     }
 
     static void tap(View view, float x, float y) {

@@ -197,6 +197,7 @@ public class PickAppointmentTimeFragment extends BaseFragment implements TimeCon
     public void setSlots(List<AppointmentTimeSlot> appointmentTimeSlots) {
         // Kept even when not visible, so onButtonClick can still search it. The adapter holds this
         // same list, so setSelected changes are seen by both.
+        lastSelectedPosition = findSlot(this.appointmentTimeSlots, appointmentTimeSlots, lastSelectedPosition);
         this.appointmentTimeSlots = appointmentTimeSlots;
         if (isVisible()) {
             // Four slots per grid row.
@@ -226,6 +227,24 @@ public class PickAppointmentTimeFragment extends BaseFragment implements TimeCon
     @Override
     public void appointmentCreated() {
         navToFinalQuestFragment();
+    }
+
+    /**
+     * Returns the index in newSlots of the slot with the same hour and minute as oldSlots at
+     * oldIndex, or -1 when there is none.
+     */
+    private static int findSlot(List<AppointmentTimeSlot> oldSlots, List<AppointmentTimeSlot> newSlots, int oldIndex) {
+        if (oldIndex < 0 || oldIndex >= oldSlots.size()) {
+            return -1;
+        }
+        AppointmentTimeSlot old = oldSlots.get(oldIndex);
+        for (int i = 0; i < newSlots.size(); i++) {
+            AppointmentTimeSlot slot = newSlots.get(i);
+            if (Objects.equals(slot.getHour(), old.getHour()) && Objects.equals(slot.getMin(), old.getMin())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void manageSelection() {
