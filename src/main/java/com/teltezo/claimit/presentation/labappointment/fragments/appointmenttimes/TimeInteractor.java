@@ -147,7 +147,6 @@ public class TimeInteractor extends BaseInteractor implements TimeContract.Inter
         }
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(listener::onError)
                 .subscribe(listener);
     }
 
