@@ -53,7 +53,7 @@ public class TimePresenterImpl extends BasePresenter implements TimeContract.Pre
                         // The "slot" array is turned back into text so Gson can parse it into
                         // typed AppointmentTimeSlot objects.
                         List<AppointmentTimeSlot> list =
-                                new Gson().fromJson(schedule.optJSONArray("slot").toString(), new TypeToken<List<AppointmentTimeSlot>>() {
+                                new Gson().fromJson(schedule.getJSONArray("slot").toString(), new TypeToken<List<AppointmentTimeSlot>>() {
                                 }.getType());
 
                         view.setSlots(list);
