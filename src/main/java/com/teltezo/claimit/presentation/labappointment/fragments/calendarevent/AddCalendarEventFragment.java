@@ -287,10 +287,10 @@ public class AddCalendarEventFragment extends BaseFragment implements AddCalenda
         }
 
         if (listID.size() != 0) {
-            // The first matching calendar is used. If none match, calendarID keeps its previous
-            // value, null before any successful lookup.
+            // The first matching calendar is used. If none match, calendarID is cleared.
             calendarID = String.format("%s", listID.get(0));
         } else {
+            calendarID = null;
             Utils.showToast(getActivity(), "Calendar not found!");
         }
     }
@@ -305,12 +305,12 @@ public class AddCalendarEventFragment extends BaseFragment implements AddCalenda
                             try {
 
                                 String title = Utils.getText(etEventTitle);
-                                // A ParseException from the presenter is only logged, and the user
-                                // sees nothing.
+                                // A ParseException from the presenter is logged and shown to the user.
                                 presenter.addCalendarEvent(getActivity(),taskID,details, calendarID, title, switchAllDay.isChecked());
 
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                showError("Cannot able to add entry in calendar. Please try again!");
                             }
 
                         },
