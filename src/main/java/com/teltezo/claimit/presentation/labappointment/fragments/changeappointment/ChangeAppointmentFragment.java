@@ -189,6 +189,7 @@ public class ChangeAppointmentFragment extends BaseFragment implements OnMapRead
 
     @Override
     public void onDestroyView() {
+        mapView.onDestroy();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -197,6 +198,12 @@ public class ChangeAppointmentFragment extends BaseFragment implements OnMapRead
     public void onResume() {
         mapView.onResume();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
     }
 
     @Override
@@ -209,7 +216,8 @@ public class ChangeAppointmentFragment extends BaseFragment implements OnMapRead
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.onLowMemory();
+        if (mapView != null)
+            mapView.onLowMemory();
     }
 
     @Override
