@@ -87,8 +87,7 @@ public class ConfirmAppointmentInteractor extends BaseInteractor implements
                         // On success the listener receives an empty string.
                         return "";
                     }else{
-                        listener.onError(new Throwable(object.getString("errors")));
-                        return object.optString("errors");
+                        throw new Exception(object.getString("errors"));
                     }
                 }
             }).observeOn(AndroidSchedulers.mainThread())
