@@ -114,14 +114,15 @@ public class DiagnosticLocationInteractor extends BaseInteractor implements Diag
                                 }
 
                             }else{
-                                listener.onError(new Throwable(jsonObject.getString("respmessage")));
+                                throw new Exception(jsonObject.getString("respmessage"));
                             }
                         } catch (JSONException e) {
-                            listener.onError(new Throwable("Something went wrong! Please try again!"));
+                            throw new Exception("Something went wrong! Please try again!");
                         }
                         return list;
                     })
-                    .observeOn(AndroidSchedulers.mainThread()).doOnError(listener::onError).subscribe(listener);
+                    .observeOn(AndroidSchedulers.mainThread()).doOnError(listener::onError)
+                    .onErrorReturnItem(new ArrayList<>()).subscribe(listener);
         } catch (JSONException e) {
             e.printStackTrace();
         }
