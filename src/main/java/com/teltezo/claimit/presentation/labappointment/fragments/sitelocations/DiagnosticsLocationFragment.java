@@ -100,6 +100,7 @@ public class DiagnosticsLocationFragment extends BaseFragment implements OnMapRe
     private GoogleMap map;
     Unbinder unbinder;
     private Disposable subscribe;
+    private Disposable locationSubscribe;
     private SiteAdapter adapter;
     /**
      * The list most recently delivered by the presenter. Adapter positions index into it, so it
@@ -160,7 +161,7 @@ public class DiagnosticsLocationFragment extends BaseFragment implements OnMapRe
         recyclerView.setNestedScrollingEnabled(false);
 
         // MapView must receive lifecycle calls. onCreate comes before getMapAsync, and onResume,
-        // onDestroy and onLowMemory below keep forwarding them.
+        // onPause, onDestroy and onLowMemory below keep forwarding them.
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
     }
@@ -249,7 +250,7 @@ public class DiagnosticsLocationFragment extends BaseFragment implements OnMapRe
                 .setNumUpdates(1)
                 .setInterval(100);
 
-        locationProvider
+        locationSubscribe = locationProvider
                 .checkLocationSettings(
                         new LocationSettingsRequest.Builder()
                                 .addLocationRequest(request)
@@ -272,7 +273,7 @@ public class DiagnosticsLocationFragment extends BaseFragment implements OnMapRe
                 }).flatMap(locationSettingsResult -> locationProvider.getUpdatedLocation(request))
                 /*return result of async task to main thread*/
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<Location>() {
+                .subscribeWith(new DisposableObserver<Location>() {
                     @Override
                     public void onNext(Location location) {
 
@@ -301,6 +302,7 @@ public class DiagnosticsLocationFragment extends BaseFragment implements OnMapRe
                                 lastPosition = -1;
                                 presenter.getSites(null, Utils.getText(etZipCode));
                             } else {
+                                lastPosition = -1;
                                 presenter.getSites(location, null);
                             }
                         }
@@ -349,23 +351,35 @@ public class DiagnosticsLocationFragment extends BaseFragment implements OnMapRe
     }
 
     @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
-        if (mapView != null)
-            mapView.onDestroy();
+        // onDestroyView has unbound mapView, so the map is looked up in the retained view.
+        CustomMapView retainedMapView = view != null ? (CustomMapView) view.findViewById(R.id.mapView) : null;
+        if (retainedMapView != null)
+            retainedMapView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.onLowMemory();
+        if (mapView != null)
+            mapView.onLowMemory();
     }
 
     @Override
     public void onDestroyView() {
-        // Stops the permission callback so it cannot touch views after unbind nulls them.
+        // Stops the permission and location callbacks so they cannot touch views after unbind
+        // nulls them.
         if (subscribe != null && !subscribe.isDisposed())
             subscribe.dispose();
+        if (locationSubscribe != null && !locationSubscribe.isDisposed())
+            locationSubscribe.dispose();
         super.onDestroyView();
         // Clears every bound view field and removes the ZIP watcher. The fields stay null until
         // the next onCreateView.
@@ -415,10 +429,10 @@ public class DiagnosticsLocationFragment extends BaseFragment implements OnMapRe
 
     @Override
     public void sitesList(List<LocationsModel> locationsModels) {
-        // Stored even when hidden, because the click handler below reads rows from this field.
-        this.locationsModels = locationsModels;
-
         if (isVisible()) {
+            // Stored only while shown, so it stays the list the adapter holds; the click handler
+            // below reads rows from this field.
+            this.locationsModels = locationsModels;
 
             btnNext.setVisibility(View.GONE);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -587,7 +601,7 @@ public class DiagnosticsLocationFragment extends BaseFragment implements OnMapRe
 
             // The 75-character limit counts the markup as well. "<b>1. </b> " alone takes 11
             // characters, leaving 64 for the name and address.
-            String siteName = "<b>" + (position + 1) + ". </b> " + modelList.get(position).getSiteName() + address1;
+            String siteName = "<b>" + (position + 1) + ". </b> " + modelList.get(position).getSiteName() + ", " + address1;
 
             if (siteName.length() > 75) {
                 siteName = siteName.substring(0, 75);
