@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.teltezo.claimit.domain.abstraction.IAssetsRepository;
 import com.teltezo.claimit.domain.abstraction.IClaimITApi;
 import com.teltezo.claimit.domain.abstraction.ILogger;
@@ -134,7 +133,7 @@ public class LoginInteractor extends BaseInteractor implements LoginContract.Int
         SyncTable syncTable = new SyncTable(1111l, "", false);
         final Long aLong = syncTable.insert().toObservable().blockingFirst();
         // Need delete
-        Delete.tables(SyncTable.class);
+        syncTable.delete().blockingGet();
         return settingsRepository.isUserFirstTime();
     }
 
@@ -208,7 +207,8 @@ public class LoginInteractor extends BaseInteractor implements LoginContract.Int
         Type listType = new TypeToken<List<HelpDeskModel>>() {
         }.getType();
         List<HelpDeskModel> mList = gson.fromJson(json, listType);
-        return type.equalsIgnoreCase("1") ? mList.get(0) : mList.get(1);
+        int index = type.equalsIgnoreCase("1") ? 0 : 1;
+        return mList == null || mList.size() <= index ? null : mList.get(index);
     }
 
     @Override
