@@ -169,9 +169,9 @@ public class LoginPassCodeInteractor extends BaseInteractor implements LoginPass
                             JSONObject data = jsonObject.getJSONObject("data");
                             String serverData = data.getString("json");
                             parseJson(serverData);
+                            repository.setLoggedIn(true);
+                            return true;
                         }
-                        repository.setLoggedIn(true);
-                        return true;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -179,7 +179,6 @@ public class LoginPassCodeInteractor extends BaseInteractor implements LoginPass
 
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(listener::onError)
                 .subscribe(listener);
 
 
@@ -274,7 +273,7 @@ public class LoginPassCodeInteractor extends BaseInteractor implements LoginPass
                     stageTask.setPopups(popUpArray.toString());
                 }
                 stageTask.setSTATUS(Task.STATUS.CURRENT);
-                String taskDetails = taskData.optJSONObject("taskDetails").toString();
+                String taskDetails = taskData.optJSONObject("taskDetails") != null ? taskData.optJSONObject("taskDetails").toString() : null;
                 if (!TextUtils.isEmpty(taskDetails)) {
                     taskDetails = taskDetails.replace("font-size:40px;", "font-size:16px;");
                     taskDetails = taskDetails.replace("font-size:35px;", "font-size:14px;");
@@ -289,7 +288,7 @@ public class LoginPassCodeInteractor extends BaseInteractor implements LoginPass
                     stageTask.setRequireApproval(taskDetailJson.has("requireBackendInput"));
                 }
                 stageTask.setTaskDetails(taskDetails);
-                stageTask.setTaskFields(taskData.optJSONArray("fields").toString());
+                stageTask.setTaskFields(taskData.optJSONArray("fields") != null ? taskData.optJSONArray("fields").toString() : null);
                 stageTask.setDependencyTaskID(taskData.optLong("dependencyTask"));
 
 
