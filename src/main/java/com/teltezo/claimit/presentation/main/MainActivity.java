@@ -371,6 +371,7 @@ public class MainActivity extends BaseActivity implements
 			Utils.showToast(this, eventSignedUrlReceived.error);
 		if (isFromTimeline && mDashboardView != null)
 			mDashboardView.updateList();
+		isFromTimeline = false;
 	}
 
 	@Override
