@@ -103,9 +103,10 @@ public class MainInteractor extends BaseInteractor implements MainContract.Inter
 		// Fallback order: with no current task, use the last completed stage. Before the current
 		// task's start time, use the completed stage if one exists. Otherwise use the current
 		// task's stage, then the last completed stage, then "".
-		if(currentTaskModel == null)
-			return ((StageTask) DatabaseHelper.getLastStageCompletedName().querySingle().blockingGet()).getStage();
-		else if(dateTime.isBefore(currentTaskModel.getStartTime())) {
+		if(currentTaskModel == null) {
+			StageTask lastTask = (StageTask) DatabaseHelper.getLastStageCompletedName().querySingle().blockingGet();
+			return lastTask != null ? lastTask.getStage() : "";
+		} else if(dateTime.isBefore(currentTaskModel.getStartTime())) {
 			StageTask stageTask = (StageTask) DatabaseHelper.getCompletedStageName().blockingGet();
 			if(stageTask != null)
 				return stageTask.getStage();
