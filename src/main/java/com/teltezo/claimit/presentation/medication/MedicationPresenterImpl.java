@@ -63,6 +63,7 @@ public class MedicationPresenterImpl implements MedicationContract.Presenter {
                 @Override
                 public void onError(Throwable t) {
                     super.onError(t);
+                    view.setSaveButton(true);
                     view.showError(t.getMessage());
                 }
             });
@@ -114,6 +115,7 @@ public class MedicationPresenterImpl implements MedicationContract.Presenter {
                 @Override
                 public void onError(Throwable t) {
                     super.onError(t);
+                    view.setSaveButton(true);
                     view.showError(t.getMessage());
                 }
             });
