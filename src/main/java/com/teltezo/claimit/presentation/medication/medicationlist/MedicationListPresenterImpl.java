@@ -39,6 +39,7 @@ public class MedicationListPresenterImpl implements MedicationListContract.Prese
             view.setUpMessage(descriptionText, confirmCheckboxText);
         } catch (JSONException e) {
             e.printStackTrace();
+            view.showError(e.getMessage());
         }
 
         // Both onNext and onError hide progress, so no path leaves it showing.

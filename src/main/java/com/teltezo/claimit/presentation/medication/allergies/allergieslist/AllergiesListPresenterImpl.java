@@ -58,6 +58,7 @@ public class AllergiesListPresenterImpl implements AllergiesListContract.Present
             view.setUpMessage(descriptionText, confirmCheckboxText);
         } catch (JSONException e) {
             e.printStackTrace();
+            view.showError(e.getMessage());
         }
         // Progress is hidden on both onNext and onError, so every showProgress gets a matching
         // hide.
