@@ -13,6 +13,7 @@ import com.teltezo.claimit.framework.api.entity.Token;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,7 +90,7 @@ public class ProfileInteractor extends BaseInteractor implements ProfileContract
     @Override
     public void exportDB(File file, Listener<Boolean> listener) {
         Observable.just(file).
-                subscribeOn(AndroidSchedulers.mainThread())
+                subscribeOn(Schedulers.io())
                 .map((File currentDB) -> {
                     try {
 
@@ -102,18 +103,17 @@ public class ProfileInteractor extends BaseInteractor implements ProfileContract
                         backupDB.createNewFile();
                         strPreferencePath.createNewFile();
 
-                        InputStream bufferInt = new FileInputStream(currentDB);
-                        OutputStream bufferOut = new FileOutputStream(backupDB);
+                        try (InputStream bufferInt = new FileInputStream(currentDB);
+                             OutputStream bufferOut = new FileOutputStream(backupDB)) {
 
-                        byte[] buff = new byte[1024];
-                        int read = 0;
+                            byte[] buff = new byte[1024];
+                            int read = 0;
 
-                        while ((read = bufferInt.read(buff)) != -1) {
-                            bufferOut.write(buff, 0, read);
+                            while ((read = bufferInt.read(buff)) != -1) {
+                                bufferOut.write(buff, 0, read);
+                            }
+                            bufferOut.flush();
                         }
-                        bufferInt.close();
-                        bufferOut.flush();
-                        bufferOut.close();
 
                         Map<String, ?> allEntries = repository.getAll();
                         StringBuilder strBuilder = new StringBuilder();
