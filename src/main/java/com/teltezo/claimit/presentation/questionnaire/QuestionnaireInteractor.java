@@ -165,7 +165,7 @@ public class QuestionnaireInteractor extends BaseInteractor implements Questionn
         boolean repeat = false;
         if (task != null) {
             TimeTaskDetails timeTaskDetails = new Gson().fromJson(task.getTimeTaskDetails(), TimeTaskDetails.class);
-            repeat = timeTaskDetails.isRepeat();
+            repeat = timeTaskDetails != null && timeTaskDetails.isRepeat();
             currentDate = task.getDate();
         }
 
