@@ -203,7 +203,7 @@ public class QuestionnairePresenterImpl implements QuestionnaireContract.Present
 				// Only the first Validation entry is used. The regex must match the whole value.
 				Validation validation = validationList.get(0);
 				String regex = validation.getRegex();
-				if (regex != null && !regex.isEmpty()) {
+				if (regex != null && !regex.isEmpty() && !TextUtils.isEmpty(results.get(currentQuestion))) {
 					boolean isValid = validateRegex(results.get(currentQuestion), regex);
 					if (!isValid) {
 						view.showKitErrorMessage(currentQuestion.getValidationList().get(0).getValidationAlert());
