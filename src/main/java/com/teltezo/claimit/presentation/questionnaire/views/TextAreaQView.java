@@ -45,7 +45,7 @@ public class TextAreaQView extends AppCompatEditText implements QuestionListener
         setImeOptions(EditorInfo.IME_ACTION_NEXT);
         setRawInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         // Order matters: setInputType runs last and sets the whole input type value.
-        setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         //Set to 3 line words at a time
         setLines(3);
         // The filter also applies to setText, so a longer saved result is cut to 280 characters.
@@ -78,11 +78,11 @@ public class TextAreaQView extends AppCompatEditText implements QuestionListener
         this.post(this::requestFocus);
 
         // setText already reports the tag trimmed through onTextChanged. The explicit call then
-        // reports it again untrimmed, and that is the value the listener keeps.
+        // reports the same trimmed text again, and that is the value the listener keeps.
         if (this.mQuestion.getDynamicTag()!=null && this.mQuestion.getResult().isEmpty()) {
             String dynamicResult = Utils.getDynamicTag(this.mQuestion.getDynamicTag());
             setText(dynamicResult);
-            this.mResultListener.onResult(dynamicResult);
+            this.mResultListener.onResult(getText().toString().trim());
         }
         else if (!TextUtils.isEmpty(this.mQuestion.getResult()))
             setText(this.mQuestion.getResult());
