@@ -51,9 +51,9 @@ public class TextFieldQView extends AppCompatEditText implements QuestionListene
     private void init() {
         setMaxLines(1);
         if (isEmail)
-            setRawInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         else
-            setRawInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+            setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         setImeOptions(EditorInfo.IME_ACTION_NEXT);
         // The 80-character limit also cuts text passed to setText.
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(80)});
