@@ -34,7 +34,7 @@ public class RequisitionInteractor extends BaseInteractor implements Requisition
     @Override
     public void fetchRequisitionForm(Listener<List<LabAppointment>> listener) {
         // Emits a single list. An empty table gives an empty list rather than an error.
-        Observable.just(DatabaseHelper.getLabTaskList())
+        Observable.fromCallable(DatabaseHelper::getLabTaskList)
                 .subscribeOn(Schedulers.io())
                 .map(labAppointments -> {
                     List<LabAppointment> appointments = new ArrayList<>();
