@@ -232,6 +232,9 @@ public class SettingsView extends LinearLayout implements SettingsContract.View 
     protected void onDetachedFromWindow() {
         // The switch state is persisted whenever the view leaves the window; there is no separate
         // save action.
+        if (null != disposableCompletableObserver && !disposableCompletableObserver.isDisposed()) {
+            disposableCompletableObserver.dispose();
+        }
         presenter.saveCurrentState(fingerprintSwitch.isChecked());
         super.onDetachedFromWindow();
     }
