@@ -91,14 +91,26 @@ public class SignedDocInteractor extends BaseInteractor implements SignedDocCont
                     byte[] password = repository.getParticipantIDNoFormat().getBytes();
                     try {
                         PdfReader reader = new PdfReader(path, password);
-                        // The stamper rewrites the opened document to outPath. It is closed before
-                        // the reader because it still reads from the reader while writing.
-                        PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outPath));
-                        stamper.close();
-                        reader.close();
+                        FileOutputStream out = null;
+                        try {
+                            out = new FileOutputStream(outPath);
+                            // The stamper rewrites the opened document to outPath. It is closed before
+                            // the reader because it still reads from the reader while writing.
+                            PdfStamper stamper = new PdfStamper(reader, out);
+                            stamper.close();
+                        } finally {
+                            try {
+                                if (out != null) {
+                                    out.close();
+                                }
+                            } finally {
+                                reader.close();
+                            }
+                        }
 
                     } catch (DocumentException | IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
 
                     return outPath;
@@ -176,10 +188,9 @@ public class SignedDocInteractor extends BaseInteractor implements SignedDocCont
                                     container.setDocumentModel(stageTask);
                                     dataList.add(container);
                                 }
-                                // getJSONArray throws when "data_documents" is absent; the list
-                                // then holds only the "data" entry and no local tasks.
-                                JSONArray jsonArray = jsonObject.getJSONArray("data_documents");
-                                if (jsonArray.length() > 0) {
+                                // When "data_documents" is absent, no document entries are added.
+                                JSONArray jsonArray = jsonObject.optJSONArray("data_documents");
+                                if (jsonArray != null && jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         DocumentData documentData = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), DocumentData.class);
                                         DocumentContainer container = new DocumentContainer();
