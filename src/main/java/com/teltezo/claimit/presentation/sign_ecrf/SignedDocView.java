@@ -146,7 +146,7 @@ public class SignedDocView extends ConstraintLayout implements SignedDocContract
 
     @Override
     public void onFileDownloadComplete(MenuItem item, int position) {
-        // The adapter is null if no non-empty list has been set. Otherwise the original menu
+        // The adapter is null if the current list is empty or none was set. Otherwise the original menu
         // action is replayed, and this time the file is found locally.
         if (recyclerView.getAdapter() != null)
             ((FileAdapter) recyclerView.getAdapter()).handleClick(item, position);
@@ -175,7 +175,7 @@ public class SignedDocView extends ConstraintLayout implements SignedDocContract
 
     @Override
     public void showError(String message) {
-        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(this, message, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -250,17 +250,19 @@ public class SignedDocView extends ConstraintLayout implements SignedDocContract
 
     @Override
     public void setTaskList(List<DocumentContainer> taskList) {
-        // A non-empty list shows the password note and the adapter. An empty list only swaps the
-        // note for the empty message.
+        // A non-empty list shows the password note and the adapter. An empty list swaps the
+        // note for the empty message and clears the adapter.
         if (!taskList.isEmpty()) {
             mTvPasswordNote.setVisibility(View.VISIBLE);
             mEmptySignDoc.setVisibility(View.GONE);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+            if (recyclerView.getItemDecorationCount() == 0)
+                recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
             recyclerView.setAdapter(new FileAdapter(taskList));
         } else {
             mTvPasswordNote.setVisibility(INVISIBLE);
             mEmptySignDoc.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
         }
     }
 
