@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -67,7 +68,7 @@ public class SignDocumentFragment extends Fragment {
 
         // JavaScript is enabled for the loaded HTML string.
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadData(content, "text/html; charset=utf-8", "UTF-8");
+        webView.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "UTF-8", null);
         // Hardware layer from API 19 (KITKAT) on, software layer below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -170,8 +171,8 @@ public class SignDocumentFragment extends Fragment {
 
     /**
      * Writes "temp_<filename>.pdf" into the App.filePath() directory, for example filename "a"
-     * gives "temp_a.pdf". A null filename becomes "temp_null.pdf". Neither callback reacts to the
-     * result.
+     * gives "temp_a.pdf". A null filename becomes "temp_null.pdf". A failure shows a message;
+     * success does not react to the result.
      */
     private void loadPDF(String filename) {
         String filePath = App.filePath();
@@ -182,7 +183,9 @@ public class SignDocumentFragment extends Fragment {
 
             @Override
             public void failure() {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.cant_generate_doc, Toast.LENGTH_LONG).show();
+                }
             }
         });
 
