@@ -185,6 +185,8 @@ public class RequisitionView extends ConstraintLayout implements RequisitionCont
                 public void onClick(View view) {
                     // Reads the position at click time, because the holder may be rebound to a
                     // different row after this bind.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     listener.onItemClick(view, mAppointmentList.get(holder.getAdapterPosition()));
                 }
             });

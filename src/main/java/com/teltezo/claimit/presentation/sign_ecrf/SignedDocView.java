@@ -375,6 +375,8 @@ public class SignedDocView extends ConstraintLayout implements SignedDocContract
                 itemView.setOnClickListener(v -> {
                     // Only an incomplete DocumentData row reacts to a tap, by opening it for
                     // signing. Other rows ignore taps.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     if (mFileList.get(getAdapterPosition()).getDocumentData() != null && mFileList.get(getAdapterPosition()).getDocumentData().getStatus().equals(DocumentData.Status.incomplete))
                         getContext().startActivity(PendingDocumentActivity.getCallingIntent(getContext(), mFileList.get(getAdapterPosition()).getDocumentData()));
                 });
@@ -385,7 +387,7 @@ public class SignedDocView extends ConstraintLayout implements SignedDocContract
             void onClick(View view) {
                 // The menu is not offered while the progress bar is visible, so a second action
                 // cannot start during a download.
-                if (progressPB.getVisibility() == View.GONE) {
+                if (progressPB.getVisibility() == View.GONE && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     PopupMenu popup = new PopupMenu(getContext(), view);
                     popup.inflate(R.menu.signed_doc_menu);
                     boolean isLocalPath = true;

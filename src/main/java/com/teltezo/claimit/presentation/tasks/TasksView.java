@@ -288,7 +288,7 @@ public class TasksView extends ConstraintLayout implements TasksContract.View {
 
     @Override
     public void showError(String error) {
-        Snackbar snackbar = Utils.showSnackBar(findViewById(android.R.id.content), error, Snackbar.LENGTH_SHORT);
+        Snackbar snackbar = Utils.showSnackBar(this, error, Snackbar.LENGTH_SHORT);
         snackbar.show();
     }
 
@@ -454,7 +454,11 @@ public class TasksView extends ConstraintLayout implements TasksContract.View {
             void onClick() {
                 // The task is looked up by the holder's adapter position at click time, not by the
                 // position it was bound at.
-                StageTask stageTask = items.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                StageTask stageTask = items.get(position);
                 presenter.onStart(stageTask);
             }
         }
