@@ -14,6 +14,7 @@ import com.teltezo.claimit.Robo;
 import com.teltezo.claimit.backend.BackendServer;
 import com.teltezo.claimit.framework.persistance.SettingsRepository;
 import com.teltezo.claimit.framework.persistance.db.DatabaseHelper;
+import com.teltezo.claimit.framework.persistance.db.DynamicTags;
 import com.teltezo.claimit.framework.persistance.db.StageTask;
 import com.teltezo.claimit.presentation.main.MainActivity;
 
@@ -55,6 +56,28 @@ public class DashboardSyncTest {
             if (s.getAsJsonObject().get("stageID").getAsInt() == 1) stage1 = s.getAsJsonObject();
         }
         assertTrue(String.valueOf(stage1), stage1.get("active").getAsBoolean());
+    }
+
+    @Test
+    public void aTaskWhoseAndTagConditionHoldsStaysOpen() {
+        Robo.backend();
+        MainActivity main = Robo.signInAndSync(ANA, "Morning42");
+        DynamicTags arm = new DynamicTags();
+        arm.setDynamicVariable("arm");
+        arm.setValue("A");
+        arm.save().blockingGet();
+        StageTask armTask = DatabaseHelper.getStageTask(101L).blockingGet();
+        armTask.setTaskID(901);
+        armTask.setTaskTitle("Arm A welcome");
+        armTask.setTaskDetails("{\"tagDependency\":[{\"dependencyTag\":\"arm\",\"dependencyValue\":\"A\",\"operator\":\"AND\"}]}");
+        armTask.save().blockingGet();
+
+        backToDashboard(main);
+        Robo.waitUntil("arm task counted", () -> {
+            Robo.runJobs();
+            return "12".equals(pendingCount(main));
+        });
+        assertFalse(DatabaseHelper.getStageTask(901L).blockingGet().isStageCompleted());
     }
 
     @Test

@@ -775,12 +775,11 @@ class TimelineInteractor extends BaseInteractor implements TimelineContract.Inte
                         boolean boundCondition = dynamicTag.getValue().equalsIgnoreCase(tagDependency.optString("dependencyValue"));
 
                         if (tagDependency.optString("operator").equalsIgnoreCase("OR")) {
-                            // The fold starts at false, so an AND entry only stays true if an
-                            // earlier OR entry made it true. A single AND entry always yields
-                            // false.
+                            // The fold starts at false, but an AND entry in first place
+                            // starts from true, so a single matching AND entry yields true.
                             result = result || boundCondition;
                         } else {
-                            result = result && boundCondition;
+                            result = (i == 0 || result) && boundCondition;
                         }
                     }
                 }
@@ -921,7 +920,7 @@ class TimelineInteractor extends BaseInteractor implements TimelineContract.Inte
                 if (tagDependency.optString("operator").equalsIgnoreCase("OR")) {
                     result = result || boundCondition;
                 } else {
-                    result = result && boundCondition;
+                    result = (i == 0 || result) && boundCondition;
                 }
             }
             return result;
