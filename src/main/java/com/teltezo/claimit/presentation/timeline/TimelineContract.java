@@ -108,6 +108,8 @@ public interface TimelineContract {
 
         void showError(String localizedMessage);
 
+        void showLoadError(Throwable error);
+
         void setUpDashboardListener(TimelineView.TimelineViewListener timelineViewListener);
 
         void syncAgain();

@@ -23,6 +23,7 @@ import com.teltezo.claimit.presentation.hotflashlog.model.HotFlashLogModel;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -170,9 +171,10 @@ class TimelinePresenterImpl implements TimelineContract.Presenter {
                     @Override
                     public List<StageTask> apply(LocalDate localDate) {
 
-                        // Collects whatever the interactor's onNext delivers. An error is only
-                        // printed, and the list collected so far still goes to the view.
+                        // Collects whatever the interactor's onNext delivers. An error is printed
+                        // and rethrown, so the view shows the error instead of the list.
                         List<StageTask> stageTasks = new ArrayList<>();
+                        final Throwable[] loadError = new Throwable[1];
 
                         interactor.getStageTasks(new Listener<List<StageTask>>() {
                             @Override
@@ -185,9 +187,13 @@ class TimelinePresenterImpl implements TimelineContract.Presenter {
                             public void onError(Throwable t) {
                                 super.onError(t);
                                 t.printStackTrace();
+                                loadError[0] = t;
                             }
                         });
 
+                        if (loadError[0] != null) {
+                            throw Exceptions.propagate(loadError[0]);
+                        }
                         return stageTasks;
                     }
                 })
@@ -277,8 +283,7 @@ class TimelinePresenterImpl implements TimelineContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // The throwable's message may be null.
-                        view.showError(e.getMessage());
+                        view.showLoadError(e);
                         e.printStackTrace();
                     }
 
@@ -568,7 +573,7 @@ class TimelinePresenterImpl implements TimelineContract.Presenter {
 
                 List<StoolCharacteristicLog> taskList =
                         DatabaseHelper.checkEntryByDay(task.getTaskID(), day);
-                if (taskList.isEmpty()) {
+                if (taskList.isEmpty() && !TextUtils.isEmpty(stageTask.getPopups())) {
                     Gson gson = new Gson();
                     String popup = stageTask.getPopups();
                     // Only the first popup is used. Its body gets the weekday and date appended in

@@ -297,6 +297,11 @@ public class TimelineView extends RecyclerView implements TimelineContract.View 
     }
 
     @Override
+    public void showLoadError(Throwable error) {
+        listener.onError(error);
+    }
+
+    @Override
     public String getTrialMessage() {
         return getContext().getString(R.string.dashboard_message);
     }
