@@ -56,7 +56,6 @@ import com.teltezo.claimit.presentation.stoolcharacteristics.dialog.ShowStoolLog
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -419,7 +418,7 @@ public class TimelineView extends RecyclerView implements TimelineContract.View 
         // dialog.
         presenter.setFirstTimeOnDashboard(false);
         // Any dialog still open is closed, so only one hot flash dialog is on screen.
-        if (dialog != null && Objects.requireNonNull(dialog.getDialog()).isShowing())
+        if (dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing())
             dialog.dismiss();
         dialog = new AddHotFlashLogDialog();
         // Without an activity, the dialog is created and its listener attached, but it is never
