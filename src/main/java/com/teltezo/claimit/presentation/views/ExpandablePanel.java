@@ -29,6 +29,7 @@ public class ExpandablePanel {
     private float downY;
     private int downHeight;
     private boolean dragging;
+    private ValueAnimator animator;
 
     public ExpandablePanel(RelativeLayout layout, LinearLayout.LayoutParams params, Context context,
                            ExpandableEventListener listener) {
@@ -53,6 +54,8 @@ public class ExpandablePanel {
                 return false;
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
+                    if (animator != null)
+                        animator.cancel();
                     downY = event.getRawY();
                     downHeight = layout.getHeight();
                     dragging = false;
@@ -101,7 +104,9 @@ public class ExpandablePanel {
     }
 
     private void animateTo(boolean open) {
-        ValueAnimator animator = ValueAnimator.ofInt(layout.getHeight(), open ? expandedHeight : collapsedHeight);
+        if (animator != null)
+            animator.cancel();
+        animator = ValueAnimator.ofInt(layout.getHeight(), open ? expandedHeight : collapsedHeight);
         animator.setDuration(ANIMATION_DURATION);
         animator.addUpdateListener(animation -> setHeight((Integer) animation.getAnimatedValue()));
         animator.start();
