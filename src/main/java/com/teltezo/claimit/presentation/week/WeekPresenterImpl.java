@@ -69,12 +69,17 @@ public class WeekPresenterImpl implements WeekContract.Presenter, WeekDayListene
 
     private boolean checkDate(Date dayWeek, List<Date> taksDates){
 
-        // Only the first and last dates are read, so the list must be in ascending order. Every
-        // day between them counts, both ends included.
+        // Every date in the list is read, in any order. A day counts when any task date falls on
+        // it.
         if(taksDates.isEmpty())
             return false;
 
-        return isBetweenInclusive(new DateTime(taksDates.get(0)), new DateTime(taksDates.get(taksDates.size() - 1)), new DateTime(dayWeek));
+        for (Date taskDate : taksDates) {
+            DateTime task = new DateTime(taskDate);
+            if (isBetweenInclusive(task, task, new DateTime(dayWeek)))
+                return true;
+        }
+        return false;
     }
 
     private boolean isBetweenInclusive(DateTime start, DateTime end, DateTime target) {
