@@ -54,7 +54,7 @@ public class RemindersTest {
     /** A stage with a reminder list, a log task open today and its queued alert, as a sync leaves them. */
     @Before
     public void dueTaskWithAlert() {
-        alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+        alarms = shadowOf(app.getSystemService(AlarmManager.class));
         StageTask stage = new StageTask();
         stage.setStageID(2);
         stage.setTaskID(201);

@@ -48,7 +48,7 @@ public class NotificationSync extends DailyJob {
         NotificationHelper notificationHelper = NotificationHelper.init(getContext());
         notificationHelper.initAlertTime();
         NotificationHelper.enableBootReceiver(getContext());
-        Long result = (Long) new SyncTable(System.currentTimeMillis(), params.getTag(), false).insert().blockingGet();
+        Long result = new SyncTable(System.currentTimeMillis(), params.getTag(), false).insert().blockingGet();
         // SUCCESS lets the daily job be scheduled again for the next day.
         return DailyJobResult.SUCCESS;
     }

@@ -60,7 +60,7 @@ public class HotFlashLogPresenterImpl implements HotFlashLogContract.Presenter {
     public void onInit(long taskID) {
         this.taskID = taskID;
         // blockingGet holds the calling thread until the stage task is read.
-        StageTask stageTask = (StageTask) DatabaseHelper.getStageTask(taskID).blockingGet();
+        StageTask stageTask = DatabaseHelper.getStageTask(taskID).blockingGet();
         List<HotFlashLog> flashLogList = DatabaseHelper.getHotFlashList(taskID);
         String taskDetails = stageTask.getTaskDetails();
         try {
@@ -143,7 +143,7 @@ public class HotFlashLogPresenterImpl implements HotFlashLogContract.Presenter {
             // branch. The return stops this pass from going on with the old model.
             if (Utils.isCurrentLogDiscarded(flashLog)) {
                 flashLog.setDiscarded(true);
-                Boolean isDiscarded = (Boolean) flashLog.update().blockingGet();
+                Boolean isDiscarded = flashLog.update().blockingGet();
                 onInit(taskID);
                 return;
             }
@@ -212,7 +212,7 @@ public class HotFlashLogPresenterImpl implements HotFlashLogContract.Presenter {
         HotFlashLog flashLog = DatabaseHelper.getHotFlashUsingLogDate(taskId, logID, logDate);
         if (flashLog != null) {
             flashLog.setDiscarded(true);
-            Boolean isDiscarded = (Boolean) flashLog.update().blockingGet();
+            Boolean isDiscarded = flashLog.update().blockingGet();
         }
 
     }
@@ -247,7 +247,7 @@ public class HotFlashLogPresenterImpl implements HotFlashLogContract.Presenter {
                 // stores 23:59:59 of the day before.
                 DateTime expiryDate = expiredTime.withTimeAtStartOfDay().minusSeconds(1);
                 flashLog.setExpiredDate(expiryDate.toString(PATTERN));
-                Boolean isUpdated = (Boolean) flashLog.update().blockingGet();
+                Boolean isUpdated = flashLog.update().blockingGet();
                 return true;
             }
         } catch (JSONException e) {

@@ -13,7 +13,6 @@ import com.teltezo.claimit.domain.interactor.SubscriptionBag;
 import com.teltezo.claimit.framework.api.entity.CurrentTaskModel;
 import com.teltezo.claimit.framework.api.entity.HelpDeskModel;
 import com.teltezo.claimit.framework.api.entity.Token;
-import com.teltezo.claimit.framework.persistance.db.ConfigModel;
 import com.teltezo.claimit.framework.persistance.db.DatabaseHelper;
 import com.teltezo.claimit.framework.persistance.db.StageTask;
 import com.teltezo.claimit.presentation.common.constants.Constants;
@@ -104,18 +103,18 @@ public class MainInteractor extends BaseInteractor implements MainContract.Inter
 		// task's start time, use the completed stage if one exists. Otherwise use the current
 		// task's stage, then the last completed stage, then "".
 		if(currentTaskModel == null) {
-			StageTask lastTask = (StageTask) DatabaseHelper.getLastStageCompletedName().querySingle().blockingGet();
+			StageTask lastTask = DatabaseHelper.getLastStageCompletedName().querySingle().blockingGet();
 			return lastTask != null ? lastTask.getStage() : "";
 		} else if(dateTime.isBefore(currentTaskModel.getStartTime())) {
-			StageTask stageTask = (StageTask) DatabaseHelper.getCompletedStageName().blockingGet();
+			StageTask stageTask = DatabaseHelper.getCompletedStageName().blockingGet();
 			if(stageTask != null)
 				return stageTask.getStage();
 		}
 		// These database reads block the calling thread.
-		StageTask completedTask = (StageTask) DatabaseHelper.getStageTask(currentTaskModel.getStageID()).blockingGet();
+		StageTask completedTask = DatabaseHelper.getStageTask(currentTaskModel.getStageID()).blockingGet();
 		if(completedTask != null)
 			return completedTask.getStage();
-		completedTask = (StageTask) DatabaseHelper.getLastStageCompletedName().querySingle().blockingGet();
+		completedTask = DatabaseHelper.getLastStageCompletedName().querySingle().blockingGet();
 		if(completedTask != null)
 			return completedTask.getStage();
 		return "";
@@ -130,7 +129,7 @@ public class MainInteractor extends BaseInteractor implements MainContract.Inter
 	public boolean isHelpDeskAvailable() {
 		// Help counts as available whenever the config help string is non-empty; its content is
 		// not validated.
-		return !TextUtils.isEmpty(((ConfigModel) DatabaseHelper.getConfigModel().blockingGet()).getHelp());
+		return !TextUtils.isEmpty(DatabaseHelper.getConfigModel().blockingGet().getHelp());
 	}
 
 	@Override
@@ -140,7 +139,7 @@ public class MainInteractor extends BaseInteractor implements MainContract.Inter
 
 	@Override
 	public List<HelpDeskModel> getHelpDeskItems() {
-		String helpString = ((ConfigModel) DatabaseHelper.getConfigModel().blockingGet()).getHelp();
+		String helpString = DatabaseHelper.getConfigModel().blockingGet().getHelp();
 		Type listType = new TypeToken<List<HelpDeskModel>>(){}.getType();
 		// Gson returns null for a null or empty help string, so callers may receive null instead
 		// of an empty list.

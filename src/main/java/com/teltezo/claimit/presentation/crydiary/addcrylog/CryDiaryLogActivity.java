@@ -261,7 +261,7 @@ public class CryDiaryLogActivity extends BaseActivity implements CryDiaryLogCont
                                           ExpandableGroup group, int childIndex) {
             // Groups must be ParentModel and their items ChildModel. Any other type throws
             // ClassCastException here.
-            final ChildModel model = (ChildModel) ((ParentModel) group).getItems().get(childIndex);
+            final ChildModel model = ((ParentModel) group).getItems().get(childIndex);
             holder.setData(context, model, group);
         }
 
