@@ -44,7 +44,6 @@ import com.teltezo.claimit.presentation.App;
 import com.teltezo.claimit.presentation.common.utils.Utils;
 
 import io.reactivex.Observable;
-import io.reactivex.Single;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
@@ -174,8 +173,7 @@ public class SyncAPIService extends JobIntentService {
                                 // next run.
                                 task.setAnswer(createAnswerJSON(url, task));
                                 task.setSTATUS(Task.STATUS.UPLOADED);
-                                Single<Boolean> update = task.update();
-                                Boolean blockingGet = update.blockingGet();
+                                task.update().blockingGet();
                             } else {
                                 // A failed document upload stops the whole sync. Later files and
                                 // the data upload are not attempted, and this is the only event
@@ -207,12 +205,10 @@ public class SyncAPIService extends JobIntentService {
                                     // The owning stage task is marked UPLOADED as soon as any one
                                     // of its images gets a URL.
                                     task.setSTATUS(Task.STATUS.UPLOADED);
-                                    Single<Boolean> update = task.update();
-                                    Boolean blockingGet = update.blockingGet();
+                                    task.update().blockingGet();
 
                                     imageUpload.setFileURL(url);
-                                    Single<Boolean> updateImageUpload = imageUpload.update();
-                                    Boolean blockingGet1 = updateImageUpload.blockingGet();
+                                    imageUpload.update().blockingGet();
                                 }
                             }
                         }
@@ -1193,8 +1189,7 @@ public class SyncAPIService extends JobIntentService {
                 Task task = DatabaseHelper.getTaskWithTimeStamp(taskHolder.getTaskID(), taskHolder.getTimestamp()).blockingGet();
                 if (task != null && !task.isUploaded()) {
                     task.setUploaded(true);
-                    Single<Boolean> updateTask = task.update();
-                    Boolean isUpdated = updateTask.blockingGet();
+                    task.update().blockingGet();
                 }
             }
         }
@@ -1209,8 +1204,7 @@ public class SyncAPIService extends JobIntentService {
                 StageTask task = DatabaseHelper.getStageTask(stageTaskID).blockingGet();
                 if (!task.isUploaded()) {
                     task.setUploaded(true);
-                    Single<Boolean> updateTask = task.update();
-                    Boolean blockingGet = updateTask.blockingGet();
+                    task.update().blockingGet();
                 }
             }
         }

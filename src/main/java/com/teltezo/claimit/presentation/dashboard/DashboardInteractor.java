@@ -298,7 +298,7 @@ public class DashboardInteractor extends BaseInteractor implements DashboardCont
                 dynamicTags.setTimestamp(timestamp);
                 // Each tag is inserted one at a time, and the call waits for each row. Every row
                 // gets its own current timestamp.
-                Long aLong = dynamicTags.insert().toObservable().blockingFirst();
+                dynamicTags.insert().toObservable().blockingFirst();
             }
         }
     }

@@ -131,7 +131,7 @@ public class LoginInteractor extends BaseInteractor implements LoginContract.Int
     @Override
     public boolean isUserFirstTime() {
         SyncTable syncTable = new SyncTable(1111l, "", false);
-        final Long aLong = syncTable.insert().toObservable().blockingFirst();
+        syncTable.insert().toObservable().blockingFirst();
         // Need delete
         syncTable.delete().blockingGet();
         return settingsRepository.isUserFirstTime();

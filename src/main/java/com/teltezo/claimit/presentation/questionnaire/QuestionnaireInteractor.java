@@ -184,7 +184,7 @@ public class QuestionnaireInteractor extends BaseInteractor implements Questionn
         // The question id must parse as a long, otherwise NumberFormatException is thrown.
         dynamicTags.setQuestionID(Long.parseLong(question.getId()));
 
-        Long aLong = dynamicTags.insert().blockingGet();
+        dynamicTags.insert().blockingGet();
     }
 
     @Override
