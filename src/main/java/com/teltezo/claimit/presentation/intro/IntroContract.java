@@ -21,7 +21,7 @@ public interface IntroContract {
 
     void onNextClicked(int currentPage, int totalPage);
 
-    void onPageChange(int oldPage, int newPage);
+    void onPageChange(int position, int count);
 
     void saveFingerPrint();
   }

@@ -30,10 +30,10 @@ public class IntroPresenterImpl implements IntroContract.Presenter {
     view.selectPage(currentPage - 1);
   }
 
-  @Override public void onPageChange(int oldPage, int newPage) {
-    if (oldPage + 1 == newPage)
+  @Override public void onPageChange(int position, int count) {
+    if (position + 1 == count)
       view.flipperNext();
-    else if (oldPage <= newPage)
+    else if (position <= count)
       view.flipperPrevious();
   }
 

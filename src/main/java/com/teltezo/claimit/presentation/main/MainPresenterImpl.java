@@ -102,9 +102,9 @@ public class MainPresenterImpl implements MainContract.Presenter {
     @Override
     public void changeLocale() {
 
-        Token langCode = interactor.getToken();
+        Token token = interactor.getToken();
         // The token is used as the language code, and a null token leaves the locale as it is.
-        if (langCode != null) {
+        if (token != null) {
             view.setLocale(interactor.getToken());
         }
     }

@@ -95,8 +95,8 @@ public class QuestionnaireInteractor extends BaseInteractor implements Questionn
         // then replaces today as the result date. Repeating tasks are stamped with the task's
         // active start time, all others with the current time.
         if (stageTask.isTimeDependent() && eventTimestamp != null) {
-            Maybe<Task> taskSingle = DatabaseHelper.getTask(taskId, eventTimestamp);
-            task = taskSingle
+            Maybe<Task> taskMaybe = DatabaseHelper.getTask(taskId, eventTimestamp);
+            task = taskMaybe
                     .blockingGet();
             if (task != null) {
                 currentDate = task.getDate();
