@@ -7,6 +7,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.migration.BaseMigration;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.teltezo.claimit.framework.api.entity.stagetask.TimeTaskDetails;
+import com.teltezo.claimit.presentation.common.constants.Constants;
 import com.teltezo.claimit.presentation.common.utils.Utils;
 
 import io.reactivex.Maybe;
@@ -39,10 +40,10 @@ public class AppDatabase {
             List<Task> tasks = SQLite.select().from(Task.class).queryList(database);
 
             for (Task task : tasks) {
-                // The default active window is the task's whole day: 24*60 = 1440 minutes from its
+                // The default active window is the task's whole day: 1440 minutes from its
                 // start-of-day.
                 DateTime start = task.getDate().toDateTimeAtStartOfDay();
-                DateTime end = start.plusMinutes(24*60);
+                DateTime end = start.plusMinutes(Constants.DAY_SPAN_TIME);
 
                 // Only tasks that occurred get an update time: the newest upload for that task and
                 // date, or else the task date at the current time of day. Other tasks keep NULL.

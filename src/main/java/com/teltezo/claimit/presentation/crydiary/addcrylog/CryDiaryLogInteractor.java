@@ -10,6 +10,7 @@ import com.teltezo.claimit.framework.persistance.db.CryDiaryLog;
 import com.teltezo.claimit.framework.persistance.db.DatabaseHelper;
 import com.teltezo.claimit.framework.persistance.db.StageTask;
 import com.teltezo.claimit.framework.persistance.db.Task;
+import com.teltezo.claimit.presentation.common.constants.Constants;
 import com.teltezo.claimit.presentation.common.utils.Utils;
 import com.teltezo.claimit.presentation.crydiary.models.ChildModel;
 import com.teltezo.claimit.presentation.crydiary.models.ParentModel;
@@ -107,7 +108,7 @@ public class CryDiaryLogInteractor extends BaseInteractor implements CryDiaryLog
 
             DateTimeFormatter formatter = DateTimeFormat.forPattern(TIME_PATTERN).withLocale(Locale.ENGLISH);
             List<ParentModel> groups = new ArrayList<>();
-            for (int slotStart = 0; slotStart < 24 * 60; slotStart += SLOT_MINUTES) {
+            for (int slotStart = 0; slotStart < Constants.DAY_SPAN_TIME; slotStart += SLOT_MINUTES) {
                 List<String> startArray = new ArrayList<>();
                 List<String> endArray = new ArrayList<>();
                 for (int minute = slotStart; minute < slotStart + SLOT_MINUTES; minute += STEP_MINUTES) {
