@@ -91,21 +91,13 @@ public class SignedDocInteractor extends BaseInteractor implements SignedDocCont
                     byte[] password = repository.getParticipantIDNoFormat().getBytes();
                     try {
                         PdfReader reader = new PdfReader(path, password);
-                        FileOutputStream out = null;
-                        try {
-                            out = new FileOutputStream(outPath);
+                        try (FileOutputStream out = new FileOutputStream(outPath)) {
                             // The stamper rewrites the opened document to outPath. It is closed before
                             // the reader because it still reads from the reader while writing.
                             PdfStamper stamper = new PdfStamper(reader, out);
                             stamper.close();
                         } finally {
-                            try {
-                                if (out != null) {
-                                    out.close();
-                                }
-                            } finally {
-                                reader.close();
-                            }
+                            reader.close();
                         }
 
                     } catch (DocumentException | IOException e) {
