@@ -101,9 +101,6 @@ public class CryDiaryLogPresenterImpl implements CryDiaryLogContract.Presenter {
                     state = stateModel.getTitle();
                 }
             }
-            // Restores "00:00" so the stored end time keeps its original meaning.
-            if (isMidnightTime)
-                model.setEndTime("00:00");
             LocalDate logDate = LocalDate.parse(date, DateTimeFormat.forPattern("dd-MM-yyyy").withLocale(Locale.ENGLISH));
 
             DateTime currentDate = new DateTime();
