@@ -129,8 +129,11 @@ final class Appointments {
         return reply;
     }
 
-    /** createAppointment: books a free slot for an appointment task. */
+    /** createAppointment ("create"): books a free slot for an appointment task. */
     JsonObject create(Participant p, JsonObject body) {
+        if (!Trial.text(body, "type").equals("create")) {
+            throw ApiError.resp("400", "type must be create.");
+        }
         long taskId;
         try {
             taskId = Long.parseLong(Trial.text(body, "task_id"));

@@ -63,7 +63,7 @@ public class LabAppointmentRulesTest {
         String token = post(backend, "setPassword", "{\"participantID\":\"731-205-648\",\"password\":\"sunrise7\"}")
                 .getAsJsonObject("data").get("access_token").getAsString();
         assertEquals("200", post(backend, "createAppointment", "{\"access_token\":\"" + token + "\",\"uuid\":\"731-205-648\","
-                + "\"task_id\":\"112\",\"appointmentData\":{\"site_id\":\"101\",\"date\":\"" + chosen.getLocalDate()
+                + "\"type\":\"create\",\"task_id\":\"112\",\"appointmentData\":{\"site_id\":\"101\",\"date\":\"" + chosen.getLocalDate()
                 + "\",\"time\":\"08:00\"}}").get("respcode").getAsString());
 
         View first = ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0);

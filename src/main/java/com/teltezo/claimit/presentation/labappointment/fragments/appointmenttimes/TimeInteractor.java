@@ -292,7 +292,7 @@ public class TimeInteractor extends BaseInteractor implements TimeContract.Inter
             Token mToken = repository.getToken();
             requestJO.put("uuid", repository.getParticipatePin());
             requestJO.put("access_token", mToken.getAccessToken());
-            requestJO.put("type", mToken.getAccessToken());
+            requestJO.put("type", "create");
             requestJO.put("task_id", taskID);
             JSONObject appointmentDataJO = new JSONObject();
             appointmentDataJO.put("activity_id", "1");
