@@ -28,11 +28,13 @@ public class ProfileTest {
         assertTrue(shown, shown.contains("B CARTER"));
         assertTrue(shown, shown.contains("Trial : Morning Light Sleep Study"));
 
-        // a tap on the name exports the database and the settings to the storage
+        // a tap on the name exports the database and the settings to the app's own folder, not the shared storage
         Robo.click(main.findViewById(R.id.tvUserName));
         Robo.waitUntil("export reported", () -> Robo.visibleText(main).contains("The database was exported."));
-        String[] exported = Environment.getExternalStorageDirectory().list();
+        String[] exported = main.getExternalFilesDir(null).list();
         assertTrue(Arrays.toString(exported), Arrays.stream(exported).anyMatch(f -> f.matches("testClaimIt_.*\\.db"))
                 && Arrays.stream(exported).anyMatch(f -> f.matches("testClaimItPreference_.*\\.txt")));
+        String[] shared = Environment.getExternalStorageDirectory().list();
+        assertTrue(Arrays.toString(shared), Arrays.stream(shared).noneMatch(f -> f.startsWith("testClaimIt")));
     }
 }

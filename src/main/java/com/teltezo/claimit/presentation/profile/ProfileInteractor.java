@@ -1,6 +1,5 @@
 package com.teltezo.claimit.presentation.profile;
 
-import android.os.Environment;
 import android.util.Log;
 
 import com.teltezo.claimit.domain.abstraction.IClaimITApi;
@@ -10,6 +9,7 @@ import com.teltezo.claimit.domain.interactor.BaseInteractor;
 import com.teltezo.claimit.domain.interactor.Listener;
 import com.teltezo.claimit.domain.interactor.SubscriptionBag;
 import com.teltezo.claimit.framework.api.entity.Token;
+import com.teltezo.claimit.presentation.App;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -93,11 +93,11 @@ public class ProfileInteractor extends BaseInteractor implements ProfileContract
                 subscribeOn(Schedulers.io())
                 .map((File currentDB) -> {
                     try {
-
-                        File backupDB = new File(Environment.getExternalStorageDirectory(),
+                        // The copies stay in the app's own folder, out of other apps' reach.
+                        File backupDB = new File(App.getAppContext().getExternalFilesDir(null),
                                 "testClaimIt" + "_" + new DateTime().toString("yyyy-MM-dd_hhmmss") + ".db");
 
-                        File strPreferencePath = new File(Environment.getExternalStorageDirectory(),
+                        File strPreferencePath = new File(App.getAppContext().getExternalFilesDir(null),
                                 "testClaimItPreference" + "_" + new DateTime().toString("yyyy-MM-dd_hhmmss") + ".txt");
 
                         backupDB.createNewFile();
