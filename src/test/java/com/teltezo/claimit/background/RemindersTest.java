@@ -112,6 +112,24 @@ public class RemindersTest {
     }
 
     @Test
+    public void tasksWithOtherAlertTimesAndTheGroupReminderEachKeepTheirAlarm() {
+        DateTime today = new LocalDate().toDateTimeAtStartOfDay();
+        for (long taskID : new long[]{301, 302}) {
+            StageTask stage = new StageTask();
+            stage.setStageID(3);
+            stage.setTaskID(taskID);
+            stage.setTaskType(StageTask.TaskType.stool_index_log);
+            stage.save().blockingGet();
+            new Task(new DateTime(), new LocalDate(), taskID, 5, 0, false, taskID == 301 ? 32400 : 64800, "Time for your log",
+                    true, false, 0, false, today, today.plusDays(1), Task.STATUS.CURRENT).save().blockingGet();
+        }
+
+        NotificationHelper.init(app).initAlertTime();
+        // 09:00 and 18:00 for the two tasks, the group reminder and the queued alert of task 201
+        assertEquals(4, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
     public void dailyJobRearmsRemindersAndEnablesTheBootReceiver() {
         NotificationSync.scheduleJob();
         JobRequest request = com.evernote.android.job.JobManager.instance().getAllJobRequestsForTag(NotificationSync.TAG).iterator().next();

@@ -38,8 +38,8 @@ import org.json.JSONObject;
  */
 public class NotificationHelper {
     /**
-     * Shared request code. Both repeating broadcast alarms use it with the same target, so they
-     * resolve to one PendingIntent.
+     * Request code of the group alarm; each daily task alarm takes one above it, set by its alert
+     * time.
      */
     public static int ALARM_TYPE_RTC = 100;
     @Inject
@@ -122,9 +122,9 @@ public class NotificationHelper {
         DateTime currentDate = new DateTime().withTimeAtStartOfDay();
         DateTime publicAlertTime = currentDate.plusSeconds((int) remainingTime);
         Intent intent = new Intent(context, AlarmReceiver.class);
-        // Same PendingIntent as scheduleGroupRepeatingNotification. Each call replaces whichever
-        // of the two alarms was set before.
-        alarmIntentRTC = PendingIntent.getBroadcast(context, ALARM_TYPE_RTC, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // One PendingIntent per alert time, apart from the group alarm's ALARM_TYPE_RTC, so tasks
+        // with other times and the group alarm keep their alarms.
+        alarmIntentRTC = PendingIntent.getBroadcast(context, ALARM_TYPE_RTC + 1 + (int) alertTime, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManagerRTC = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManagerRTC != null) {
             alarmManagerRTC.setInexactRepeating(AlarmManager.RTC_WAKEUP, publicAlertTime.getMillis(), AlarmManager.INTERVAL_DAY, alarmIntentRTC);
