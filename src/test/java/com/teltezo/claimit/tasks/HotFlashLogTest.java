@@ -1,11 +1,16 @@
 package com.teltezo.claimit.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltezo.claimit.R;
@@ -14,6 +19,8 @@ import com.teltezo.claimit.backend.BackendServer;
 import com.teltezo.claimit.framework.persistance.db.DatabaseHelper;
 import com.teltezo.claimit.framework.persistance.db.HotFlashLog;
 import com.teltezo.claimit.presentation.hotflashlog.HotFlashLogActivity;
+import com.teltezo.claimit.presentation.hotflashlog.fragment.AddHotFlashLogDialog;
+import com.teltezo.claimit.presentation.hotflashlog.fragment.OnSaveHotFlashLogDialog;
 import com.teltezo.claimit.presentation.main.MainActivity;
 
 import java.util.List;
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotFlashLogTest {
@@ -96,5 +104,33 @@ public class HotFlashLogTest {
         assertTrue(logs.get(0).isDiscarded());
         assertTrue(logs.get(1).getEntries().contains("\"mild\":2"));
         assertEquals(new DateTime().toString("yyyy-MM-dd"), logs.get(1).getLogDate().substring(0, 10));
+    }
+
+    @Test
+    public void itsDialogsRecreatedWithTheirScreenCloseInsteadOfStayingWithoutAListener() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class);
+        screen.get().setTheme(R.style.AppTheme);
+        screen.setup();
+        AddHotFlashLogDialog prompt = new AddHotFlashLogDialog();
+        prompt.show(screen.get().getSupportFragmentManager(), "prompt");
+        prompt.setUpListener(new AddHotFlashLogDialog.SuccessListener() {
+            @Override public void onNoAdditionalLog(DialogFragment dialog) { }
+            @Override public void onRecordNewLog(DialogFragment dialog) { }
+            @Override public void onRemindMeLater(DialogFragment dialog) { }
+        });
+        OnSaveHotFlashLogDialog saved = new OnSaveHotFlashLogDialog();
+        saved.show(screen.get().getSupportFragmentManager(), "saved");
+        saved.setUpListener(new OnSaveHotFlashLogDialog.SuccessListener() {
+            @Override public void onNoAdditionalLog(DialogFragment dialog) { }
+            @Override public void onRecordNewLog(DialogFragment dialog) { }
+            @Override public void onRemindMeLater(DialogFragment dialog) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prompt.getDialog().isShowing() && saved.getDialog().isShowing());
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("prompt"));
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("saved"));
     }
 }

@@ -46,6 +46,8 @@ public class AddHotFlashLogDialog extends DialogFragment {
 		getDialog().setCanceledOnTouchOutside(false);
 		View view = inflater.inflate(R.layout.hot_flash_log_dialog, container, false);
 		unbinder = ButterKnife.bind(this, view);
+		// Recreated by the system (e.g. on rotation) without setUpListener: nothing to answer to.
+		if (listener == null) dismiss();
 		return view;
 	}
 

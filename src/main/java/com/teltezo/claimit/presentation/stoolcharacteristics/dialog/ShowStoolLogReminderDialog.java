@@ -68,7 +68,7 @@ public class ShowStoolLogReminderDialog extends DialogFragment {
 
     /**
      * Must be called before the view is created: onViewCreated reads model, and onClick uses task
-     * and the listener. These live only in fields, not in arguments.
+     * and the listener. These live only in fields, not in arguments, so a recreated dialog closes.
      */
     public void setUpSuccessListener(StageTask task, PopupModel model, SuccessListener successListener) {
 
@@ -82,6 +82,11 @@ public class ShowStoolLogReminderDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Recreated by the system (e.g. on rotation) without setUpSuccessListener: nothing to show.
+        if (model == null) {
+            dismiss();
+            return;
+        }
 
         dialogTitle.setText(model.getTitle());
         tvBody.setText(model.getBody());
