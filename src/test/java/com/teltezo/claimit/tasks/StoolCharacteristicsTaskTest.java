@@ -2,18 +2,28 @@ package com.teltezo.claimit.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teltezo.claimit.R;
 import com.teltezo.claimit.Robo;
 import com.teltezo.claimit.backend.BackendServer;
+import com.teltezo.claimit.framework.api.entity.stagetask.PopupModel;
 import com.teltezo.claimit.framework.persistance.db.DatabaseHelper;
+import com.teltezo.claimit.framework.persistance.db.StageTask;
 import com.teltezo.claimit.framework.persistance.db.StoolCharacteristicLog;
+import com.teltezo.claimit.presentation.imageupload.camera.PhotoCaptureActivity;
 import com.teltezo.claimit.presentation.stoolcharacteristics.StoolCharacteristicsActivity;
+import com.teltezo.claimit.presentation.stoolcharacteristics.dialog.ShowStoolLogReminderDialog;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The stool characteristics log. Its stage (the daily logs) opens after the first one; here the
@@ -81,6 +92,54 @@ public class StoolCharacteristicsTaskTest {
         Robo.click(log.findViewById(R.id.btnNo));
         assertTrue(TaskScreens.shown(log).contains("Please select a valid time"));
         assertTrue(option(log, "Formed") == null && DatabaseHelper.getAllStoolLogs(203L).isEmpty());
+    }
+
+    @Test
+    public void aCancelledRetakeKeepsThePhotoTheEntryCarries() throws IOException {
+        dailyLogsFirst();
+        BackendServer backend = Robo.backend();
+        Robo.signInAndSync("731-205-648", "sunrise7");
+        StoolCharacteristicsActivity log = open();
+        addEntry(log);
+        TaskScreens.pickTime(log.findViewById(R.id.etTime), 0, 0);
+        ((EditText) log.findViewById(R.id.etInitial)).setText("BC");
+        Robo.click(log.findViewById(R.id.btnYes));
+        Robo.takePhoto(log);
+        Robo.crop(log);
+        Robo.waitUntil("photo shown", () -> log.findViewById(R.id.btnRetake) != null);
+        Robo.click(log.findViewById(R.id.btnRetake));
+        PhotoCaptureActivity camera = Robo.next(PhotoCaptureActivity.class);
+        camera.finish();
+        Robo.returnResult(log, camera);
+        Robo.click(log.findViewById(R.id.btnNext));
+
+        for (String answer : new String[]{"Formed", "Medium", "Brown"}) {
+            Robo.waitUntil(answer + " offered", () -> option(log, answer) != null);
+            Robo.click(option(log, answer));
+            Robo.click(log.findViewById(R.id.btnNext));
+        }
+        Robo.waitUntil("entry listed", () -> Robo.visibleText(log).contains("Formed, Medium, Brown"));
+        StoolCharacteristicLog saved = DatabaseHelper.getAllStoolLogs(203L).get(0);
+        assertTrue(saved.isImageAttached());
+        assertNotNull(backend.file(saved.getImageURL()));
+    }
+
+    @Test
+    public void theReminderRecreatedWithItsScreenClosesInsteadOfCrashing() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class);
+        screen.get().setTheme(R.style.AppTheme);
+        screen.setup();
+        PopupModel popup = new PopupModel();
+        popup.setTitle("Yesterday's log");
+        ShowStoolLogReminderDialog reminder = new ShowStoolLogReminderDialog();
+        reminder.show(screen.get().getSupportFragmentManager(), "reminder");
+        reminder.setUpSuccessListener(new StageTask(), popup, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reminder.getDialog().isShowing());
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("reminder"));
     }
 
     private static StoolCharacteristicsActivity open() {

@@ -80,8 +80,7 @@ public class StoolImageRetakeFragment extends Fragment {
     @OnClick({R.id.btnRetake, R.id.btnNext})
     void onClick(View view) {
         if (view.getId() == R.id.btnRetake) {
-            // The crop output goes to the temp file again, so the old copy is removed first.
-            Utils.deleteTempImage(Utils.getTempImageFile(getContext()).getAbsolutePath());
+            // The old photo stays until a new crop overwrites the temp file, so a cancelled retake keeps it.
             startActivityForResult(new Intent(getContext(), PhotoCaptureActivity.class), REQUEST_CODE_CHOOSE);
         } else {
             StoolQuestionnaireFragment questionnaire = new StoolQuestionnaireFragment();
