@@ -108,9 +108,7 @@ public class HotFlashLogTest {
 
     @Test
     public void itsDialogsRecreatedWithTheirScreenCloseInsteadOfStayingWithoutAListener() {
-        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class);
-        screen.get().setTheme(R.style.AppTheme);
-        screen.setup();
+        ActivityController<FragmentActivity> screen = TaskScreens.dialogScreen();
         AddHotFlashLogDialog prompt = new AddHotFlashLogDialog();
         prompt.show(screen.get().getSupportFragmentManager(), "prompt");
         prompt.setUpListener(new AddHotFlashLogDialog.SuccessListener() {

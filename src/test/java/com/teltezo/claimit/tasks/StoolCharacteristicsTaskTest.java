@@ -63,13 +63,7 @@ public class StoolCharacteristicsTaskTest {
         TaskScreens.pickTime(log.findViewById(R.id.etTime), 0, 0);
         ((EditText) log.findViewById(R.id.etInitial)).setText("BC");
         Robo.click(log.findViewById(R.id.btnNo));
-
-        for (String answer : new String[]{"Formed", "Medium", "Brown"}) {
-            Robo.waitUntil(answer + " offered", () -> option(log, answer) != null);
-            Robo.click(option(log, answer));
-            Robo.click(log.findViewById(R.id.btnNext));
-        }
-        Robo.waitUntil("entry listed", () -> Robo.visibleText(log).contains("Formed, Medium, Brown"));
+        answerAndList(log);
         List<StoolCharacteristicLog> logs = DatabaseHelper.getAllStoolLogs(203L);
         assertEquals(1, logs.size());
         assertEquals("BC", logs.get(0).getEntryBy());
@@ -112,13 +106,7 @@ public class StoolCharacteristicsTaskTest {
         camera.finish();
         Robo.returnResult(log, camera);
         Robo.click(log.findViewById(R.id.btnNext));
-
-        for (String answer : new String[]{"Formed", "Medium", "Brown"}) {
-            Robo.waitUntil(answer + " offered", () -> option(log, answer) != null);
-            Robo.click(option(log, answer));
-            Robo.click(log.findViewById(R.id.btnNext));
-        }
-        Robo.waitUntil("entry listed", () -> Robo.visibleText(log).contains("Formed, Medium, Brown"));
+        answerAndList(log);
         StoolCharacteristicLog saved = DatabaseHelper.getAllStoolLogs(203L).get(0);
         assertTrue(saved.isImageAttached());
         assertNotNull(backend.file(saved.getImageURL()));
@@ -126,9 +114,7 @@ public class StoolCharacteristicsTaskTest {
 
     @Test
     public void theReminderRecreatedWithItsScreenClosesInsteadOfCrashing() {
-        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class);
-        screen.get().setTheme(R.style.AppTheme);
-        screen.setup();
+        ActivityController<FragmentActivity> screen = TaskScreens.dialogScreen();
         PopupModel popup = new PopupModel();
         popup.setTitle("Yesterday's log");
         ShowStoolLogReminderDialog reminder = new ShowStoolLogReminderDialog();
@@ -150,6 +136,16 @@ public class StoolCharacteristicsTaskTest {
     private static void addEntry(StoolCharacteristicsActivity log) {
         Robo.click(log.findViewById(R.id.btnAdd));
         Robo.waitUntil("entry page", () -> log.findViewById(R.id.etInitial) != null);
+    }
+
+    /** Answers Formed, Medium and Brown, and waits until the entry is listed. */
+    private static void answerAndList(StoolCharacteristicsActivity log) {
+        for (String answer : new String[]{"Formed", "Medium", "Brown"}) {
+            Robo.waitUntil(answer + " offered", () -> option(log, answer) != null);
+            Robo.click(option(log, answer));
+            Robo.click(log.findViewById(R.id.btnNext));
+        }
+        Robo.waitUntil("entry listed", () -> Robo.visibleText(log).contains("Formed, Medium, Brown"));
     }
 
     /** The option of that name among the shown question's answers, or null. */

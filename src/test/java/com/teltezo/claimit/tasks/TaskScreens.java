@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -22,12 +23,21 @@ import com.teltezo.claimit.Robo;
 import java.time.Duration;
 import java.util.List;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the task screens' tests share: picking a time as a person does, opening a task from the dashboard, reading a snackbar and an upload. */
+/** What the task screens' tests share: picking a time as a person does, opening a task from the dashboard, a screen to host a dialog, reading a snackbar and an upload. */
 final class TaskScreens {
 
     private TaskScreens() {
+    }
+
+    /** A plain screen in the app's theme, set up, for showing a dialog and recreating it. */
+    static ActivityController<FragmentActivity> dialogScreen() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class);
+        screen.get().setTheme(R.style.AppTheme);
+        return screen.setup();
     }
 
     /** Taps the time field and sets the time in the picker it opens. */
