@@ -225,7 +225,12 @@ public final class Robo {
                 items.measure(View.MeasureSpec.makeMeasureSpec(items.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(items.getHeight(), View.MeasureSpec.EXACTLY));
                 items.layout(items.getLeft(), items.getTop(), items.getRight(), items.getBottom());
-                View row = items.findViewHolderForAdapterPosition(i).itemView;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = items.findViewHolderForAdapterPosition(i);
+                if (holder == null) {
+                    // the sync changed the list during this pass: look again on the next one
+                    return false;
+                }
+                View row = holder.itemView;
                 if (name.contentEquals(((TextView) row.findViewById(R.id.drawerItemName)).getText())) {
                     click(row.findViewById(R.id.drawerItemContainer));
                     return true;
